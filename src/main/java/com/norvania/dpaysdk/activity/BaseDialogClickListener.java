@@ -1,0 +1,18 @@
+package com.norvania.dpaysdk.activity;
+
+import android.view.View;
+
+final class BaseDialogClickListener implements View.OnClickListener {
+    final DPayActivityBase activity;
+
+    BaseDialogClickListener(DPayActivityBase activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        this.activity.popupMenu.dismiss();
+        // Shows dialog 999 after closing the menu; the activity must handle that id.
+        this.activity.showDialog(999);
+    }
+}

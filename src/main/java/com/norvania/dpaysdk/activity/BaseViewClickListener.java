@@ -1,0 +1,20 @@
+package com.norvania.dpaysdk.activity;
+
+import android.view.View;
+
+import com.norvania.dpaysdk.ui.ViewCallback;
+
+final class BaseViewClickListener implements ViewCallback {
+    final DPayActivityBase activity;
+
+    BaseViewClickListener(DPayActivityBase dPayActivityBase) {
+        this.activity = dPayActivityBase;
+    }
+
+    @Override // com.norvania.dpaysdk.ui.ViewCallback
+    public final void onViewInflated(View view) {
+        // Receives inflated views, not clicks; each one is passed to the activity's static
+        // handler.
+        DPayActivityBase.handleInflatedView(this.activity, view);
+    }
+}

@@ -1,0 +1,88 @@
+package com.norvania.dpaysdk.activity;
+
+import java.lang.ref.WeakReference;
+
+import com.norvania.dpaysdk.net.ResultCode;
+import com.norvania.dpaysdk.response.BaseResponse;
+import com.norvania.dpaysdk.response.ResponseFrame;
+import com.norvania.dpaysdk.util.NetworkUtils;
+import com.norvania.dpaysdk.task2.BaseTask;
+
+/**
+ * Runs the activity's loadData as a background task. The activity is held weakly, so the task does
+ * not keep it reachable.
+ */
+public final class BindMailTask extends BaseTask {
+    private boolean autoRefresh;
+    private boolean cancelled;
+    private WeakReference<DPayActivityBase> activityRef;
+    public BindMailTask(DPayActivityBase activity) {
+        this.activityRef = new WeakReference<>(activity);
+        this.autoRefresh = true;
+    }
+    /**
+     * This form sets autoRefresh to false, so no loading indicator is shown or hidden.
+     */
+    public BindMailTask(DPayActivityBase dPayActivityBase, byte b) {
+        this.activityRef = new WeakReference<>(dPayActivityBase);
+        this.autoRefresh = false;
+    }
+    @Override // com.norvania.dpaysdk.task2.BaseTask
+    public final Object runInBackground(Object... params) {
+        if (!this.cancelled) {
+            DPayActivityBase activity = this.activityRef.get();
+            if (activity != null) {
+                return activity.loadData();
+            }
+            return null;
+        }
+        return null;
+    }
+    public final void requestData() {
+        DPayActivityBase activity = this.activityRef.get();
+        if (activity != null) {
+            String name = activity.getClass().getSimpleName();
+            if (NetworkUtils.isNetworkAvailable(activity)) {
+                submit(name, false, new Object[0]);
+                return;
+            }
+            // No network: report a network error without running the task
+            ResponseFrame frame = new ResponseFrame(ResultCode.NET_ERROR, "");
+            // Offline, the result goes straight to onTaskResult with the same class-name tag a
+            // submitted run would use.
+            onTaskResult(new BaseResponse(frame), name);
+        }
+    }
+    @Override // com.norvania.dpaysdk.task2.BaseTask
+    public final void onTaskResult(Object result, String tag) {
+        // Skipped after onFinish or once the activity is gone; the base class is notified in every
+        // case.
+        if (!this.cancelled) {
+            DPayActivityBase activity = this.activityRef.get();
+            if (activity != null) {
+                activity.onResult(result, DPayActivityBase.checkResponse(activity, (BaseResponse) result));
+                if (this.autoRefresh) {
+                    activity.hideLoading();
+                }
+            }
+        }
+        super.onTaskResult(result, tag);
+    }
+    @Override // com.norvania.dpaysdk.task2.BaseTask
+    public final void onPrepare() {
+        if (this.autoRefresh) {
+            DPayActivityBase activity = this.activityRef.get();
+            if (activity != null) {
+                activity.showLoading();
+            }
+        }
+        super.onPrepare();
+    }
+    @Override // com.norvania.dpaysdk.task2.BaseTask
+    public final void onFinish() {
+        // The flag is never cleared. After this, later runs return null and results skip the
+        // activity.
+        this.cancelled = true;
+        super.onFinish();
+    }
+}

@@ -1,0 +1,26 @@
+package com.norvania.dpaysdk.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.norvania.dpaysdk.entity.OrderInfo;
+
+final class MallCategoryClickListener implements View.OnClickListener {
+    OrderInfo category;
+    final DPayActivityShoppingMall mall;
+
+    public MallCategoryClickListener(DPayActivityShoppingMall mall, OrderInfo category) {
+        this.mall = mall;
+        this.category = category;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View v) {
+        Intent intent = new Intent(this.mall, DPayActivityGoodsList.class);
+        // Both values are read at click time: the mall's current consumption type and this
+        // category's type.
+        intent.putExtra("extra_consumption_type", DPayActivityShoppingMall.getConsumptionType(this.mall));
+        intent.putExtra("extra_category_id", this.category.type);
+        this.mall.startActivity(intent);
+    }
+}

@@ -1,0 +1,25 @@
+package com.norvania.dpaysdk.activity;
+
+import android.view.View;
+
+final class RetrievePasswordSubmitClickListener implements android.view.View.OnClickListener {
+
+    final DPayActivityRetrievePassword activity;
+
+    RetrievePasswordSubmitClickListener(DPayActivityRetrievePassword password) {
+        activity = password;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (activity.validateInput()) {
+            // The clicked view is disabled; the task starts on first submit and is reused after.
+            view.setEnabled(false);
+            if (activity.pendingTask == null) {
+                activity.pendingTask = new BindMailTask(activity);
+                activity.startTask(activity.pendingTask);
+            }
+            activity.pendingTask.requestData();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.norvania.dpaysdk.activity;
+
+import android.view.View;
+
+final class UserCenterRefreshClickListener implements View.OnClickListener {
+    final DPayActivityUserCenter userCenter;
+
+    UserCenterRefreshClickListener(DPayActivityUserCenter userctr) {
+        this.userCenter = userctr;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // Disabled before the refresh so repeated taps start no second one; nothing here enables
+        // it again.
+        view.setEnabled(false);
+        this.userCenter.refreshBalance();
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvania.dpaysdk.activity;
+
+import android.view.View;
+
+final class UserCenterSecondaryClickListener implements View.OnClickListener {
+    final DPayActivityUserCenter userCenter;
+
+    UserCenterSecondaryClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
+        this.userCenter = dPayActivityUserCenter;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The click logic stays in the activity's static handler; this class only forwards to it.
+        DPayActivityUserCenter.handleSecondaryClick(this.userCenter);
+    }
+}

@@ -1,0 +1,10 @@
+package com.norvania.dpaysdk.callback;
+
+import com.norvania.dpaysdk.DPayErrorCode;
+
+public abstract class Action extends Base{
+	/**
+	 * Receives a DPayErrorCode; subclasses decide how to act on it.
+	 */
+	public abstract void perform(DPayErrorCode code);
+}

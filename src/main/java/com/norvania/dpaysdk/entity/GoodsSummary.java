@@ -1,0 +1,20 @@
+package com.norvania.dpaysdk.entity;
+
+public final class GoodsSummary
+{
+  public int goodsId;
+  public int amount;
+
+  public GoodsSummary()
+  {
+  }
+
+  /**
+   * Copies only goodsId and amount; a null argument throws NullPointerException.
+   */
+  public GoodsSummary(DPayGoods goods)
+  {
+    this.goodsId = goods.goodsId;
+    this.amount = goods.amount;
+  }
+}

@@ -1,0 +1,35 @@
+package com.norvania.dpaysdk.net.request;
+
+import android.util.Log;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @hide
+ */
+public final class BindEmailRequest extends BaseRequest {
+	
+	// 用户名
+	private String username;
+	// 邮箱地址
+	private String email;
+
+	public BindEmailRequest(String username, String email) {
+		this.username = username;
+		this.email = email;
+		this.type = REQUEST_TYPE_BIND_EMAIL;
+	}
+
+	@Override
+	protected final String serialize(JSONObject json) {
+		try {
+			json.put("uname", username);
+			json.put("email", email);
+		} catch (JSONException ex) {
+			Log.e(TAG,ex.toString());
+		}
+		return super.serialize(json);
+	}
+
+}

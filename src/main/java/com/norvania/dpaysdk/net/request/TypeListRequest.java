@@ -1,0 +1,33 @@
+package com.norvania.dpaysdk.net.request;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @hide
+ */
+public final class TypeListRequest extends BaseRequest {
+
+	private int type2 = 1;
+	private int page;
+	private int limit;
+
+	public TypeListRequest(int page, int limit) {
+		this.page = page;
+		this.limit = limit;
+		this.type = REQUEST_TYPE_TYPE_LIST;
+	}
+
+	@Override
+	protected final String serialize(JSONObject json) {
+		try {
+			json.put("type", type2);
+			json.put("page", page);
+			json.put("limit", limit);
+		} catch (JSONException ex) {
+			ex.printStackTrace();
+		}
+		return super.serialize(json);
+	}
+
+}

@@ -1,0 +1,66 @@
+package com.norvania.dpaysdk.response;
+
+import java.util.ArrayList;
+
+import com.norvania.dpaysdk.entity.OrderInfo;
+import com.norvania.dpaysdk.net.ResultCode;
+import com.norvania.dpaysdk.util.JsonUtils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 获取道具分类列表接口返回值实体类
+ *
+ */
+public final class CategoryListResponse extends BaseResponse {
+
+	int total;
+	private ArrayList<OrderInfo> categories;
+
+	public CategoryListResponse(final ResponseFrame frame) {
+		super(frame);
+	}
+
+	public final ArrayList<OrderInfo> getCategories() {
+		return this.categories;
+	}
+
+	@Override
+	final void parseResult(final String result) {
+		this.categories = new ArrayList<OrderInfo>();
+
+		try {
+			if (this.header.result != ResultCode.SUCCESS) {
+				return;
+			}
+
+			final JSONObject json = new JSONObject(result);
+			this.total = JsonUtils.getInt(json, "total");
+
+			final JSONArray jsonArray = json.getJSONArray("list");
+			final int length = jsonArray.length();
+
+			JSONObject jo;
+			OrderInfo ci;
+
+			for (int i = 0; i < length; ++i) {
+				jo = jsonArray.getJSONObject(i);
+				ci = new OrderInfo();
+
+				ci.type = JsonUtils.getInt(jo, "pcid");
+
+				ci.name = JsonUtils.getString(jo, "pcname", "");
+
+				ci.code = JsonUtils.getString(jo, "pcimage", "");
+
+				ci.description = JsonUtils.getString(jo, "pcdesc", "");
+
+				this.categories.add(ci);
+			}
+		} catch (final JSONException e) {
+			e.printStackTrace();
+		}
+	}
+}

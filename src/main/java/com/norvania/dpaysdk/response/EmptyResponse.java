@@ -1,0 +1,8 @@
+package com.norvania.dpaysdk.response;
+
+public final class EmptyResponse extends BaseResponse {
+
+	public EmptyResponse(final ResponseFrame frame) {
+		super(frame);
+	}
+}

@@ -1,0 +1,72 @@
+package com.norvania.dpaysdk.task;
+
+import com.norvania.dpaysdk.DPayErrorCode;
+import com.norvania.dpaysdk.DPayManager;
+import com.norvania.dpaysdk.callback.Event;
+import com.norvania.dpaysdk.entity.GoodsSummary;
+import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.net.ApiClient;
+import com.norvania.dpaysdk.net.ResultCode;
+import com.norvania.dpaysdk.response.BaseResponse;
+import com.norvania.dpaysdk.response.OrderDetailResponse;
+
+import java.util.ArrayList;
+
+/**
+ * 请求产品列表
+ */
+public final class ListTask extends ApiTask<Event> {
+
+    /**
+     * Holds the caller's list as given, not a copy, and passes it to the request.
+     */
+    ArrayList<GoodsSummary> entities;
+
+    public ListTask(ArrayList<GoodsSummary> supplyList, Event callback) {
+        super(callback);
+        this.entities = supplyList;
+    }
+
+    @Override
+    public final Object execute(Object... args) {
+        // Returns null once cancelled; onTaskResult then skips the update and ApiTask skips
+        // handleResult.
+        if (!cancelled) {
+            BaseResponse response = ApiClient.requestEntityList(entities);
+            return response;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void handleResult(DPayErrorCode errorCode, Object result) {
+        // The result must be an OrderDetailResponse; any other type fails here with a
+        // ClassCastException.
+        OrderDetailResponse baseRes = (OrderDetailResponse) result;
+        Event event = callback;
+        baseRes.getOrderId();
+        baseRes.getItems();
+        baseRes.getErrorPid();
+        baseRes.getAmount();
+        event.perform(errorCode);
+    }
+
+    @Override
+    public final void onTaskResult(Object result, String url) {
+
+        // Shared account info is written only on SUCCESS, and before super.onTaskResult, so the
+        // callback runs after the update.
+        if (result != null) {
+            OrderDetailResponse response = (OrderDetailResponse) result;
+            if (response.getResult() == ResultCode.SUCCESS) {
+                ViewConfig appInfo = DPayManager.getInstance().getAccountInfo();
+                appInfo.alpha = response.getPresentTotal();
+                appInfo.scale = response.getConsumeTotal();
+                appInfo.rotation = response.getRechargeTotal();
+            }
+        }
+
+        super.onTaskResult(result, url);
+    }
+
+}

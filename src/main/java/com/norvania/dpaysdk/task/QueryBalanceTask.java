@@ -1,0 +1,62 @@
+package com.norvania.dpaysdk.task;
+
+import com.norvania.dpaysdk.DPayErrorCode;
+import com.norvania.dpaysdk.DPayManager;
+import com.norvania.dpaysdk.callback.Action;
+import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.net.ApiClient;
+import com.norvania.dpaysdk.net.ResultCode;
+import com.norvania.dpaysdk.response.BalanceResponse;
+import com.norvania.dpaysdk.response.BaseResponse;
+
+/**
+ * 查询余额
+ */
+public final class QueryBalanceTask extends ApiTask<Action> {
+
+    public QueryBalanceTask(Action callback) {
+        super(callback);
+    }
+
+    @Override
+    public final Object execute(Object... args) {
+        // Returns null once cancelled; ApiTask skips handleResult in that state.
+        if (!cancelled) {
+            BaseResponse response = ApiClient.requestAccount();
+            return response;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void handleResult(DPayErrorCode errorCode, Object result) {
+        // The result must be a BalanceResponse. callback is non-null here because ApiTask checks
+        // it before calling.
+        BalanceResponse baseRes = (BalanceResponse) result;
+        Action action = callback;
+        baseRes.getPresentTotal();
+        baseRes.getConsumeTotal();
+        baseRes.getRechargeTotal();
+        action.perform(errorCode);
+    }
+
+    @Override
+    public final void onTaskResult(Object result, String url) {
+
+        // Account info is updated before super.onTaskResult, so the callback runs after the new
+        // totals are stored.
+        if (result != null) {
+            BalanceResponse response = (BalanceResponse) result;
+            if (response.getResult() == ResultCode.SUCCESS) {
+                ViewConfig appInfo = DPayManager.getInstance().getAccountInfo();
+                // alpha, scale and rotation receive the present, consume and recharge totals, in
+                // that order.
+                appInfo.alpha = response.getPresentTotal();
+                appInfo.scale = response.getConsumeTotal();
+                appInfo.rotation = response.getRechargeTotal();
+            }
+        }
+
+        super.onTaskResult(result, url);
+    }
+}

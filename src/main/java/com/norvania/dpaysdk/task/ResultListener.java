@@ -1,0 +1,15 @@
+package com.norvania.dpaysdk.task;
+
+import com.norvania.dpaysdk.response.MessageListResponse;
+
+/**
+ * 访问结果
+ */
+public interface ResultListener {
+
+    /**
+     * Called by PayTask with its result, unless the task has already finished.
+     */
+    void onResult(MessageListResponse response);
+
+}

@@ -1,0 +1,4 @@
+package yayo.wechatpay;
+
+public final class R {
+}
