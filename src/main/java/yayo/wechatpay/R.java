@@ -1,4 +1,0 @@
-package yayo.wechatpay;
-
-public final class R {
-}
