@@ -198,4 +198,8 @@ public final class DPaySdk {
     public static DPayDelegate getDelegate() {
         return dPayDelegate;
     }
+
+    public static void setDelegate(DPayDelegate delegate) {
+        dPayDelegate = delegate;
+    }
 }
