@@ -2,24 +2,40 @@ package yayo.wechatpay;
 
 import android.content.Context;
 
-import com.norvania.dpaysdk.a_2;
+import com.norvania.dpaysdk.DPayDelegate;
+import com.norvania.dpaysdk.DPaySdk;
 
 import java.util.ArrayList;
 
 public final class PayHelper
 {
-  public static ArrayList<com.norvania.dpaysdk.entity.e> payInfoList = new ArrayList<com.norvania.dpaysdk.entity.e>();
-  public static com.norvania.dpaysdk.entity.e payInfo = new com.norvania.dpaysdk.entity.e();
+  public static ArrayList<com.norvania.dpaysdk.entity.GoodsSummary> payInfoList = new ArrayList<com.norvania.dpaysdk.entity.GoodsSummary>();
+  public static com.norvania.dpaysdk.entity.GoodsSummary payInfo = new com.norvania.dpaysdk.entity.GoodsSummary();
   private static String productName;
   private static String productCode;
   private static String productDesc;
   private static String productPrice;
-  public static com.norvania.dpaysdk.g.c payListener = new PayCallback();
+  public static com.norvania.dpaysdk.callback.Event payListener = new PayCallback();
   public static String userId;
 
   public static void init()
   {
-    a_2.a((Context) YayoGameMidlet.ygm);
+    DPaySdk.init((Context) YayoGameMidlet.ygm);
+    // the same app id / key (res/values/config.xml) that DPayManager reads
+    DPaySdk.setDelegate(new DPayDelegate()
+    {
+      @Override
+      public String getAppId()
+      {
+        return YayoGameMidlet.ygm.getString(R.string.dpay_app_id);
+      }
+
+      @Override
+      public String getAppKey()
+      {
+        return YayoGameMidlet.ygm.getString(R.string.dpay_app_key);
+      }
+    });
   }
 
   public static void pay(String name, String code, String desc, String price)
@@ -30,47 +46,47 @@ public final class PayHelper
     productPrice = price;
     if (code.equals("0000"))
     {
-      payInfo.a = 166;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_reg");
+      payInfo.goodsId = 166;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_reg");
     } else if (code.equals("0002"))
     {
-      payInfo.a = 167;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_sbjy");
+      payInfo.goodsId = 167;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_sbjy");
     } else if (code.equals("0003"))
     {
-      payInfo.a = 168;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_mjjn");
+      payInfo.goodsId = 168;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_mjjn");
     } else if (code.equals("0004"))
     {
-      payInfo.a = 169;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_nlwx");
+      payInfo.goodsId = 169;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_nlwx");
     } else if (code.equals("0008"))
     {
-      payInfo.a = 177;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_dzs");
+      payInfo.goodsId = 177;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_dzs");
     } else if (code.equals("0001"))
     {
-      payInfo.a = 175;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_fuhuo");
+      payInfo.goodsId = 175;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_fuhuo");
     } else if (code.equals("0005"))
     {
-      payInfo.a = 174;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_money");
+      payInfo.goodsId = 174;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_money");
     } else if (code.equals("0007"))
     {
-      payInfo.a = 171;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_dzdlb");
+      payInfo.goodsId = 171;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_dzdlb");
     } else if (code.equals("0009"))
     {
-      payInfo.a = 173;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_xdys");
+      payInfo.goodsId = 173;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_xdys");
     } else if (code.equals("0006")) {
-      payInfo.a = 176;
-      com.a.a.a_2.a(YayoGameMidlet.ygm, "wxqy_cydlb");
+      payInfo.goodsId = 176;
+      com.stats.agent.StatsAgent.onEvent(YayoGameMidlet.ygm, "wxqy_cydlb");
     }
-    payInfo.b = 1;
+    payInfo.amount = 1;
     payInfoList.add(payInfo);
 
-    a_2.a(payInfoList, payListener);
+    DPaySdk.purchaseGoods(payInfoList, payListener);
   }
 }

@@ -230,10 +230,10 @@ public class YayoGameMidlet extends Activity {
 		yayosound.release();
 	}
 	public static void stopSounds_java(int index){
-		yayosound.stop(index);
+		yayosound.stopSound(index);
 	}
 	public static void playSounds_java(int index,int islop){
-		yayosound.play(index,islop);
+		yayosound.playSound(index,islop);
 	}
 	public static int yayoOpen_java(String filename){
 		int tag=0;
@@ -337,7 +337,7 @@ public class YayoGameMidlet extends Activity {
 		mTimer=null;
 	}
 	static void yayoPay_java(String sdkid,String num,String info){
-		yayosound.pause();
+		yayosound.stopMusic();
 		PayHelper.pay(sdkid, num, info, "0028");
 	}
 
@@ -470,7 +470,7 @@ public class YayoGameMidlet extends Activity {
 	public void onResume() {
 		super.onResume();
 		StatsAgent.onResume(this);
-        yayosound.resume();
+        yayosound.resumeMusic();
 		startTimer_java(0);
 		
 		Toast toast = Toast.makeText(this, "游戏启动", Toast.LENGTH_SHORT);
@@ -573,7 +573,7 @@ public class YayoGameMidlet extends Activity {
 	@Override
 	public void onPause() {
 		StatsAgent.onPause(this);
-       yayosound.pause();
+       yayosound.stopMusic();
 		stopTimer_java(0);
 		super.onPause();
 	}

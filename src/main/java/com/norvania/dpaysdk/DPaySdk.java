@@ -162,6 +162,14 @@ public final class DPaySdk {
     }
 
     /**
+     * 清除登录信息（登录验证和帐户信息）
+     */
+    public static void clearLogin() {
+        DPayManager.getInstance().setSession(new StringPair("", ""));
+        DPayManager.getInstance().resetAccountInfo();
+    }
+
+    /**
      * 获得应用信息
      *
      * @return 应用信息

@@ -36,7 +36,7 @@ public final class DeviceInfo {
      */
     private DeviceInfo() {
         Context context = DPaySdk.getAppContext();
-        imei = DeviceUtils.getDeviceId(context);
+        imei = DeviceUtils.getDeviceId2(context);
         macAddress = DeviceUtils.getSubscriberId(context);
         country = Locale.getDefault().getCountry();
         language = Locale.getDefault().getLanguage();

@@ -11,7 +11,7 @@ final class BaseDialogClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.popupMenu.dismiss();
+        this.activity.navigation.dismissPopup();
         // Shows dialog 999 after closing the menu; the activity must handle that id.
         this.activity.showDialog(999);
     }

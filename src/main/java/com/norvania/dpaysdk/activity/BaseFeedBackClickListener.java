@@ -12,7 +12,7 @@ final class BaseFeedBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.popupMenu.dismiss();
+        this.activity.navigation.dismissPopup();
         // Closes the popup menu, then opens feedback with no coin check, unlike the user center
         // entry.
         this.activity.startActivity(new Intent(this.activity, DPayActivityFeedBack.class));

@@ -12,7 +12,7 @@ final class BaseRechargeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        this.activity.popupMenu.dismiss();
+        this.activity.navigation.dismissPopup();
         // The popup menu is dismissed first; the recharge center opens whether or not the user has
         // coins.
         this.activity.startActivity(new Intent(this.activity, DPayActivityRechargeCenter.class));

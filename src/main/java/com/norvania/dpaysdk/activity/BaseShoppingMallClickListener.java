@@ -12,7 +12,7 @@ final class BaseShoppingMallClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.popupMenu.dismiss();
+        this.activity.navigation.dismissPopup();
         // Like the other menu entries, the popup menu is dismissed before the mall screen opens.
         this.activity.startActivity(new Intent(this.activity, DPayActivityShoppingMall.class));
     }

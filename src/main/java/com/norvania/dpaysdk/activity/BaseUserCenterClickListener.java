@@ -14,13 +14,13 @@ final class BaseUserCenterClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.activity.popupMenu.dismiss();
+        this.activity.navigation.dismissPopup();
         // The popup menu is closed first. Without coins the login screen is shown instead of the
         // user center.
         if (DPaySdk.hasCoins()) {
             this.activity.startActivity(new Intent(this.activity, DPayActivityUserCenter.class));
         } else {
-            this.activity.showLogin();
+            this.activity.goToThirdPartyLogin();
         }
     }
 }

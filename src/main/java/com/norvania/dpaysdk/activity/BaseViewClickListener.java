@@ -15,6 +15,6 @@ final class BaseViewClickListener implements ViewCallback {
     public final void onViewInflated(View view) {
         // Receives inflated views, not clicks; each one is passed to the activity's static
         // handler.
-        DPayActivityBase.handleInflatedView(this.activity, view);
+        DPayActivityBase.setupMenuButtons(this.activity, view);
     }
 }

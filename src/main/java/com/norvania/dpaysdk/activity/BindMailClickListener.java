@@ -17,7 +17,7 @@ final class BindMailClickListener implements View.OnClickListener {
             v.setEnabled(false);
             if (this.mail.pendingTask == null) {
                 this.mail.pendingTask = new BindMailTask(this.mail);
-                this.mail.registerTask(this.mail.pendingTask);
+                this.mail.addTask(this.mail.pendingTask);
             }
             this.mail.pendingTask.requestData();
         }

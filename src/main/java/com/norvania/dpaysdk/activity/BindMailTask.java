@@ -9,7 +9,7 @@ import com.norvania.dpaysdk.util.NetworkUtils;
 import com.norvania.dpaysdk.task2.BaseTask;
 
 /**
- * Runs the activity's loadData as a background task. The activity is held weakly, so the task does
+ * Runs the activity's createRequest as a background task. The activity is held weakly, so the task does
  * not keep it reachable.
  */
 public final class BindMailTask extends BaseTask {
@@ -28,11 +28,11 @@ public final class BindMailTask extends BaseTask {
         this.autoRefresh = false;
     }
     @Override // com.norvania.dpaysdk.task2.BaseTask
-    public final Object runInBackground(Object... params) {
+    public final Object execute(Object... params) {
         if (!this.cancelled) {
             DPayActivityBase activity = this.activityRef.get();
             if (activity != null) {
-                return activity.loadData();
+                return activity.createRequest();
             }
             return null;
         }
@@ -60,7 +60,7 @@ public final class BindMailTask extends BaseTask {
         if (!this.cancelled) {
             DPayActivityBase activity = this.activityRef.get();
             if (activity != null) {
-                activity.onResult(result, DPayActivityBase.checkResponse(activity, (BaseResponse) result));
+                activity.onResult(result, DPayActivityBase.handleCommonError(activity, (BaseResponse) result));
                 if (this.autoRefresh) {
                     activity.hideLoading();
                 }

@@ -55,7 +55,7 @@ public class DPayActivityBalanceNotEnough extends DPayActivityBaseShoppingMall {
 		if (!no) {
 			PaymentChannelResponse response = (PaymentChannelResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
-				sdk.setGoodsList(response.getGoodsList());
+				sdk.setGoodsList(response.getChannels());
 				refreshModes();
 			} else
 				showRawToast(response.getResult().message);
@@ -79,7 +79,7 @@ public class DPayActivityBalanceNotEnough extends DPayActivityBaseShoppingMall {
 				.getViewId("dpay_need_charge_amount"));
 		this.amountText.setText(Html.fromHtml(String.format(
 				ResourceLookup.getString("dpay_please_recharge"),
-				requiredAmount, DPaySdk.getAppInfo().getRate())));
+				requiredAmount, DPaySdk.getAppInfo().getCurrencyProportion())));
 		modeContainer = (RelativeLayout) findViewById(ResourceLookup
 				.getViewId("dpay_rl_mode"));
 	}

@@ -74,20 +74,20 @@ public abstract class DPayActivityBase extends Activity {
 		// not clickable.
 		base.homeButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_personal_home_page"));
-		base.homeButton.setOnClickListener(new HomePageClickListener(base));
+		base.homeButton.setOnClickListener(new BaseUserCenterClickListener(base));
 		base.storeButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_goods_store"));
-		base.storeButton.setOnClickListener(new GoodsStoreClickListener(base));
+		base.storeButton.setOnClickListener(new BaseShoppingMallClickListener(base));
 		base.rechargeButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_recharge_center"));
-		base.rechargeButton.setOnClickListener(new RechargeCenterClickListener(
+		base.rechargeButton.setOnClickListener(new BaseRechargeClickListener(
 				base));
 		base.feedbackButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_user_feedback"));
-		base.feedbackButton.setOnClickListener(new FeedbackClickListener(base));
+		base.feedbackButton.setOnClickListener(new BaseFeedBackClickListener(base));
 		base.aboutButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_about_us"));
-		base.aboutButton.setOnClickListener(new AboutUsClickListener(base));
+		base.aboutButton.setOnClickListener(new BaseDialogClickListener(base));
 		Button button = base.getActionButton();
 		if (button != null) {
 			button.setTextColor(ResourceLookup.getColor("dpay_red"));
@@ -241,12 +241,12 @@ public abstract class DPayActivityBase extends Activity {
 		if (!DPaySdk.isLoggedIn())
 			new ProfileTask(this).submitUnnamed();
 		else
-			this.aboutText.setText(DPaySdk.getSession().getAccount() + "\n"
-					+ DPaySdk.getSession().getToken());
+			this.aboutText.setText(DPaySdk.getSession().getKey() + "\n"
+					+ DPaySdk.getSession().getValue());
 		((TextView) this.aboutView.findViewById(ResourceLookup
 				.getViewId("dpay_app_about")))
 				.setText(DPaySdk.getAppInfo().getAppId() + "\n"
-						+ DPaySdk.getAppInfo().getChannel());
+						+ sdk.getChannel());
 		((TextView) this.aboutView.findViewById(ResourceLookup
 				.getViewId("dpay_app_name")))
 				.setText(DPaySdk.getAppInfo().getAppName());
@@ -269,8 +269,8 @@ public abstract class DPayActivityBase extends Activity {
 	 */
 	protected final void dismissAllDialogs() {
 		// 遍历调用者
-		for (int i = DPaySdk.listeners.size() - 1; i >= 0; i--) {
-			DPaySdk.listeners.get(i);
+		for (int i = DPaySdk.sDpayOnSDKListener.size() - 1; i >= 0; i--) {
+			DPaySdk.sDpayOnSDKListener.get(i);
 		}
 		hideLoading();
 	}
@@ -346,7 +346,7 @@ public abstract class DPayActivityBase extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Points to the most recently created page and is cleared in onDestroy.
-		DPaySdk.context = this;
+		DPaySdk.sContext = this;
 		if (sdk == null)
 			sdk = DPayManager.getInstance();
 		int screenOrientation = this.getRequestedOrientation();
@@ -422,7 +422,7 @@ public abstract class DPayActivityBase extends Activity {
 			getWindowManager().removeView(this.loadingView.getView());
 			loadingView = null;
 		}
-		DPaySdk.context = null;
+		DPaySdk.sContext = null;
 		super.onDestroy();
 	}
 

@@ -31,7 +31,7 @@ public class DPayActivityBindMail extends DPayActivityBaseForm {
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");
-				sdk.getAccountInfo().mail = this.newMail;
+				sdk.getAccountInfo().text = this.newMail;
 				finish();
 			}else{
 				showRawToast(response.getResult().message);
@@ -61,7 +61,7 @@ public class DPayActivityBindMail extends DPayActivityBaseForm {
 	protected final Object createRequest() {
 		// Sends the values stored by the last successful validateInput, so validation must pass
 		// first.
-		return ApiClient.requestBindMail(DPaySdk.getUserId(),
+		return ApiClient.requestWithThreeStringsB(DPaySdk.getUserId(),
 				this.password, this.newMail);
 	}
 

@@ -30,7 +30,7 @@ public class DPayActivityBindNewMail extends DPayActivityBaseForm {
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");
-				sdk.getAccountInfo().mail = this.newMail;
+				sdk.getAccountInfo().text = this.newMail;
 				finish();
 			} else {
 				showRawToast(response.getResult().message);
@@ -59,7 +59,7 @@ public class DPayActivityBindNewMail extends DPayActivityBaseForm {
 	@Override
 	protected final Object createRequest() {
 		// Relies on newMail and password having been set by a passing validateInput call.
-		return ApiClient.requestBindMail(DPaySdk.getUserId(),
+		return ApiClient.requestWithThreeStringsB(DPaySdk.getUserId(),
 				this.password, this.newMail);
 	}
 

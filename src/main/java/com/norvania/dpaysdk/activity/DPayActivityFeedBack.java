@@ -29,7 +29,7 @@ public class DPayActivityFeedBack extends DPayActivityBaseForm {
 				showMessage("dpay_feed_back_success");
 				finish();
 			}else{
-				showMessage(response.getResult().message);
+				showRawToast(response.getResult().message);
 			}
 		}
 		// The submit button is re-enabled whatever the outcome, so another attempt is possible.
@@ -57,7 +57,7 @@ public class DPayActivityFeedBack extends DPayActivityBaseForm {
 	@Override
 	protected final Object createRequest() {
 		// Uses content and contact from the last validateInput that returned true.
-		return ApiClient.requestFeedback(DPaySdk.getCoins(),
+		return ApiClient.requestWithTwoStrings(DPaySdk.getCoins(),
 				this.content, this.contact);
 	}
 

@@ -77,8 +77,8 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 				DbcConverter.toHalfWidth(goods.description))));
 		// This resets goods.count to 1, so the quantity box set below always shows 1 after a bind.
 		bindPriceInfo();
-		if (!TextUtils.isEmpty(goods.imageUrl)) {
-			BitmapLoader.display(goods.imageUrl, imageView);
+		if (!TextUtils.isEmpty(goods.image)) {
+			BitmapLoader.display(goods.image, imageView);
 		}
 		quantityEdit.setText(goods.count + "");
 	}
@@ -96,11 +96,11 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 			discountPriceView.setVisibility(View.VISIBLE);
 			discountPriceView.setText(Html.fromHtml(String.format(
 					ResourceLookup.getString("dpay_discount_price"),
-					goods.discountPrice, DPaySdk.getAppInfo().getCurrencyName())));
+					goods.promotionPrice, DPaySdk.getAppInfo().getCurrencyName())));
 		}
 		costPriceView.setText(String.format(
 				ResourceLookup.getString("dpay_cost_price"),
-				goods.costPrice, DPaySdk.getAppInfo().getCurrencyName()));
+				goods.price, DPaySdk.getAppInfo().getCurrencyName()));
 	}
 
 	@Override
@@ -206,8 +206,8 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 		// already held without another request.
 		if (pendingTask == null) {
 			pendingTask = new BindMailTask(this);
-			attachTask(pendingTask);
-			pendingTask.start();
+			addTask(pendingTask);
+			pendingTask.requestData();
 		} else {
 			bindGoodsInfo();
 		}
@@ -237,8 +237,8 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 		super.onCreate(savedInstanceState);
 		// Name, price and image from the intent appear at once, before the network result arrives.
 		bindPriceInfo();
-		if (!TextUtils.isEmpty(goods.imageUrl)) {
-			BitmapLoader.display(goods.imageUrl, imageView);
+		if (!TextUtils.isEmpty(goods.image)) {
+			BitmapLoader.display(goods.image, imageView);
 		}
 	}
 

@@ -141,8 +141,8 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 		// Only the first call loads a page. Later pages come through the refresh listener.
 		if (pendingTask == null) {
 			pendingTask = new BindMailTask(this);
-			attachTask(pendingTask);
-			pendingTask.start();
+			addTask(pendingTask);
+			pendingTask.requestData();
 		}
 	}
 
@@ -175,7 +175,7 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 			if (dataLoader == null) {
 				dataLoader = new QueryBalanceTask(requestCallback);
 			}
-			dataLoader.start();
+			dataLoader.submitUnnamed();
 		}
 		// header bind
 		if (DPaySdk.hasCoins()) {

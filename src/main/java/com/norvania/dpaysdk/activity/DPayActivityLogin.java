@@ -34,15 +34,15 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 	static void startLoginTask(DPayActivityLogin login) {
 		if (login.pendingTask == null) {
 			login.pendingTask = new BindMailTask(login);
-			login.attachTask(login.pendingTask);
+			login.addTask(login.pendingTask);
 		}
 		// An existing task is reused and started again on each submit.
-		login.pendingTask.start();
+		login.pendingTask.requestData();
 	}
 
 	private static void clearCachedItems() {
-		for (int i = DPaySdk.listeners.size() - 1; i >= 0; i--) {
-			DPaySdk.listeners.get(i);
+		for (int i = DPaySdk.sDpayOnSDKListener.size() - 1; i >= 0; i--) {
+			DPaySdk.sDpayOnSDKListener.get(i);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 				// The name is saved before the screen finishes, so the next login screen can
 				// prefill it.
 				sdk.setUserName(userName);
-				ViewConfig config = sdk.getViewConfig();
+				ViewConfig config = sdk.getAccountInfo();
 				config.name = userName;
 				config.width = resp.getUin();
 				config.alpha = resp.getPresentTotal();

@@ -15,7 +15,7 @@ import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
 import com.norvania.dpaysdk.task.QueryBalanceTask;
-import com.norvania.dpaysdk.util.MoneyUtil;
+import com.norvania.dpaysdk.util.AmountUtil;
 
 import java.util.ArrayList;
 
@@ -55,8 +55,8 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
 
     final void attemptPayment() {
         this.paymentButton.setEnabled(false);
-        float total = this.goods.getPrice() * this.goods.quantity;
-        float change = (float) MoneyUtil.roundAmount(DPaySdk.getRate() - total);
+        float total = this.goods.getPrice() * this.goods.count;
+        float change = (float) AmountUtil.roundToCents(DPaySdk.getRate() - total);
         if (!DPaySdk.hasCoins()) {
             Intent intent = new Intent(DPayActivityPurchaseConfirm.this, DPayActivityLogin.class);
             intent.setAction("com.norvania.dpaysdk.LoginActivity.action_payment");
@@ -71,7 +71,7 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
         } else {
             if (this.pendingTask == null) {
                 this.pendingTask = new BindMailTask(this);
-                this.attachTask(this.pendingTask);
+                this.addTask(this.pendingTask);
             }
             this.pendingTask.requestData();
         }
@@ -92,18 +92,18 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
     protected final void onResult(Object result, boolean cancelled) {
         if (!cancelled) {
             OrderDetailResponse response = (OrderDetailResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS && response.getStatus() == 1) {
-                dataManager.getBalanceInfo().scale = response.getConsumeTotal();
-                dataManager.getBalanceInfo().alpha = response.getPresentTotal();
-                dataManager.getBalanceInfo().rotation = response.getRechargeTotal();
+            if (response.getResult() == ResultCode.SUCCESS && response.getStatus() == 1) {
+                sdk.getAccountInfo().scale = response.getConsumeTotal();
+                sdk.getAccountInfo().alpha = response.getPresentTotal();
+                sdk.getAccountInfo().rotation = response.getRechargeTotal();
                 Intent intent = new Intent(this, DPayActivityPurchaseSuccessed.class);
                 intent.putExtra("extra_goods", this.goods);
                 this.startActivity(intent);
                 this.finish();
-            } else if (response.getResultCode() == ResultCode.GOODS_PURCHASED) {
+            } else if (response.getResult() == ResultCode.GOODS_PURCHASED) {
                 showMessage("dpay_goods_has_purchased");
             } else {
-                showRawToast(response.getResultCode().message);
+                showRawToast(response.getResult().message);
             }
         }
         this.paymentButton.setEnabled(true);
@@ -136,9 +136,9 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
         this.unitPriceView.setText(String.format(ResourceLookup.getString("dpay_goods_unit_price"),
                 this.goods.getPrice(), DPaySdk.getAppInfo().getCurrencyName()));
         this.goodsNumberView.setText(String.format(ResourceLookup.getString("dpay_goods_number"),
-                this.goods.quantity));
+                this.goods.count));
         this.totalPaymentView.setText(Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_payment"),
-                this.goods.getPrice() * this.goods.quantity, DPaySdk.getAppInfo().getCurrencyName())));
+                this.goods.getPrice() * this.goods.count, DPaySdk.getAppInfo().getCurrencyName())));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 11) {
-            float total = this.goods.getPrice() * this.goods.quantity;
+            float total = this.goods.getPrice() * this.goods.count;
             float rate = DPaySdk.getRate();
             if (total <= rate) {
                 this.attemptPayment();
@@ -168,7 +168,7 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
             if (this.balanceRequest == null) {
                 this.balanceRequest = new QueryBalanceTask(this.balanceListener);
             }
-            this.balanceRequest.execute();
+            this.balanceRequest.submitUnnamed();
         }
         /* 账户剩余信息 */
         if (DPaySdk.hasCoins()) {

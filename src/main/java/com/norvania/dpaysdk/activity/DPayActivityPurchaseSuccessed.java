@@ -81,7 +81,7 @@ public class DPayActivityPurchaseSuccessed extends DPayActivityBaseShoppingMall 
         float totalPayment = 0;
         for (int i = 0; i < goodsList.size(); i++) {
             DPayGoods goods = goodsList.get(i);
-            totalPayment += goods.getPrice() * goods.quantity;
+            totalPayment += goods.getPrice() * goods.count;
             LayoutInflater inflater = LayoutInflater.from(this);
             View itemLayout = inflater.inflate(
                     ResourceLookup.getLayoutId("dpay_purchase_successed_item"),
@@ -90,7 +90,7 @@ public class DPayActivityPurchaseSuccessed extends DPayActivityBaseShoppingMall 
             TextView goodsInfoView = (TextView) itemLayout.findViewById(ResourceLookup.getViewId("dpay_tv_purchase_info"));
             goodsNameView.setText(goods.name);
             goodsInfoView.setText(String.format(
-                    ResourceLookup.getString("dpay_goods_number"), goods.quantity));
+                    ResourceLookup.getString("dpay_goods_number"), goods.count));
             this.goodsContainer.addView(itemLayout);
             if (i < goodsList.size() - 1) {
                 this.goodsContainer.addView(ViewBuilder.createDivider(this));
@@ -98,7 +98,7 @@ public class DPayActivityPurchaseSuccessed extends DPayActivityBaseShoppingMall 
         }
         this.totalCostView.setText(
                 Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_cost"), totalPayment,
-                        DPaySdk.getAppInfo().getCurrencySymbol(), DPaySdk.getAppInfo().getCurrencyName()))
+                        DPaySdk.getAppInfo().getCurrencyUnit(), DPaySdk.getAppInfo().getCurrencyName()))
         );
 
         if (this.goods == null) {
@@ -114,7 +114,7 @@ public class DPayActivityPurchaseSuccessed extends DPayActivityBaseShoppingMall 
             if (this.balanceRequest == null) {
                 this.balanceRequest = new QueryBalanceTask(this.balanceListener);
             }
-            this.balanceRequest.execute();
+            this.balanceRequest.submitUnnamed();
         }
         this.usernameView.setText(DPaySdk.getUserId());
         this.balanceView.setText(

@@ -62,7 +62,7 @@ public class DPayActivityRecharge extends DPayActivityBase {
         this.locked = true;
         if (this.pendingTask == null) {
             this.pendingTask = new BindMailTask(this);
-            this.attachTask(this.pendingTask);
+            this.addTask(this.pendingTask);
         }
         this.pendingTask.requestData();
     }
@@ -100,7 +100,7 @@ public class DPayActivityRecharge extends DPayActivityBase {
     protected final void onResult(Object result, boolean cancelled) {
         if (!cancelled) { // 验证充值状态
             PayStatusResponse response = (PayStatusResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS) {
+            if (response.getResult() == ResultCode.SUCCESS) {
                 switch (response.getPayStatus()) {
                     case 1: // 充值成功
                         this.finishWithResult(response.getPayStatus());
@@ -118,7 +118,7 @@ public class DPayActivityRecharge extends DPayActivityBase {
                         break;
                 }
             } else {
-                showRawToast(response.getResultCode().message);
+                showRawToast(response.getResult().message);
                 this.finishWithResult(2);
             }
         }

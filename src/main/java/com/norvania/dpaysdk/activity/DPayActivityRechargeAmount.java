@@ -56,11 +56,11 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
     private ExchangeInfo rechargePattern;
     private int requiredAmount;
 
-    private void showTotalAmount(int amount) {
+    final void showTotalAmount(int amount) {
         this.totalAmountView.setText(Html.fromHtml(
                         String.format(ResourceLookup.getString("dpay_total_amount"),
-                                (float) amount * DPaySdk.getAppInfo().getExchangeRate(),
-                                1 / DPaySdk.getAppInfo().getExchangeRate(),
+                                (float) amount * DPaySdk.getAppInfo().getCurrencyProportion(),
+                                1 / DPaySdk.getAppInfo().getCurrencyProportion(),
                                 DPaySdk.getAppInfo().getCurrencyName()
                         )
         ));
@@ -77,7 +77,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
         if (presetAmount <= 0) {
             this.amountTitleView.setText(
                     String.format(ResourceLookup.getString("dpay_choose_amount"),
-                            DPaySdk.getAppInfo().getCurrencyName(), DPaySdk.getAppInfo().getCurrencySymbol())
+                            DPaySdk.getAppInfo().getCurrencyName(), DPaySdk.getAppInfo().getCurrencyUnit())
             );
             this.showTotalAmount(this.amount);
         } else {
@@ -85,7 +85,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
             totalAmountTipsView.setText(Html.fromHtml(
                     String.format(ResourceLookup.getString("dpay_total_amount_tips"),
                             presetAmount, DPaySdk.getAppInfo().getCurrencyName(),
-                            (float) presetAmount * DPaySdk.getAppInfo().getExchangeRate()
+                            (float) presetAmount * DPaySdk.getAppInfo().getCurrencyProportion()
                     )
             ));
         }
@@ -101,7 +101,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
             if (intent.hasExtra("extra_recharge_amount")) {
                 this.presetAmount = intent.getExtras().getInt("extra_recharge_amount");
             }
-            ArrayList<ExchangeInfo> infoList = dataManager.getExchangeInfos();
+            ArrayList<ExchangeInfo> infoList = sdk.getGoodsList();
             if (infoList.size() > index) {
                 this.rechargePattern = infoList.get(index);
                 if (this.rechargePattern.rank != patternId) {
@@ -125,7 +125,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
     protected final void onResult(Object result, boolean cancelled) {
         if (!cancelled) {
             PayOrderResponse response = (PayOrderResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS) { // 返回充值页面
+            if (response.getResult() == ResultCode.SUCCESS) { // 返回充值页面
                 Intent intent = new Intent(DPayActivityRechargeAmount.this,
                         DPayActivityRecharge.class);
                 intent.putExtra("extra_recharge_url", response.getToken());
@@ -134,7 +134,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
                 intent.putExtra("extra_recharge_extra", response.getExtra());
                 this.startActivityForResult(intent, 11);
             } else {
-                showRawToast(response.getResultCode().message);
+                showRawToast(response.getResult().message);
             }
         }
         this.confirmButton.setEnabled(true);
@@ -221,7 +221,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
             totalAmountTipsView.setText(Html.fromHtml(
                     String.format(ResourceLookup.getString("dpay_total_amount_tips"),
                             presetAmount, DPaySdk.getAppInfo().getCurrencyName(),
-                            (float) presetAmount * DPaySdk.getAppInfo().getExchangeRate()
+                            (float) presetAmount * DPaySdk.getAppInfo().getCurrencyProportion()
                     )
             ));
 
@@ -235,9 +235,9 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
         if (this.priceLoader == null) {
             this.priceLoader = SessionTask.getInstance();
             this.priceLoader.addListener(new RechargeAmountCallback(this));
-            this.attachTask(this.priceLoader);
+            this.addTask(this.priceLoader);
         }
-        this.priceLoader.execute(SessionTask.TAG, false);
+        this.priceLoader.submit(SessionTask.TAG, false);
     }
 
     @Override
@@ -260,7 +260,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
                     /* Check the recharge status */
                     int rechargeStatus = data.getExtras().getInt("extra_recharge_result", 0);
                     if (rechargeStatus != 2 && rechargeStatus == 1) {
-                        dataManager.getBalanceInfo().alpha += (float) this.amount;
+                        sdk.getAccountInfo().alpha += (float) this.amount;
                     }
                     this.setResult(resultCode, data);
                     this.finish();

@@ -81,13 +81,13 @@ public class DPayActivityRechargeCenter extends DPayActivityBase {
         // Only a transport-level success is handled; when hasError is set nothing is shown here.
         if (!hasError) {
             PaymentChannelResponse response = (PaymentChannelResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS) {
+            if (response.getResult() == ResultCode.SUCCESS) {
                 // Caching the channels lets the next initContent build the grid without another
                 // request.
-                this.sdk.setPayChannels(response.getChannels());
+                this.sdk.setGoodsList(response.getChannels());
                 refreshModeView();
             } else {
-                this.showRawToast(response.getResultCode().message);
+                this.showRawToast(response.getResult().message);
             }
         }
     }
@@ -112,7 +112,7 @@ public class DPayActivityRechargeCenter extends DPayActivityBase {
     @Override
     protected final void initContent() {
         // A non-empty channel cache skips the network round trip entirely.
-        if (this.sdk.getPayChannels().size() > 0) {
+        if (this.sdk.getGoodsList().size() > 0) {
             this.refreshModeView();
             return;
         }
@@ -190,7 +190,7 @@ public class DPayActivityRechargeCenter extends DPayActivityBase {
             if (balancePoller == null) {
                 balancePoller = new QueryBalanceTask(balanceListener);
             }
-            balancePoller.refresh();
+            balancePoller.submitUnnamed();
         }
 
         if (DPaySdk.hasCoins()) {

@@ -38,16 +38,16 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
     protected final void onResult(Object result, boolean hasError) {
         if (!hasError) {
             UserInfo info = (UserInfo) result;
-            if (info.getResultCode() == ResultCode.SUCCESS) {
+            if (info.getResult() == ResultCode.SUCCESS) {
                 showMessage("dpay_regist_successed");
-                this.sdk.saveUserName(username);
+                this.sdk.setUserName(username);
 
                 // The response is written into the SDK's shared ViewConfig. Width holds the uin,
                 // alpha the present total, rotation the recharge total, scale the consume total,
                 // height the user status, text the email and color the entity status.
                 // DPayActivityShoppingCart.onResult writes scale, alpha and rotation with the same
                 // meaning, so keep both in step.
-                ViewConfig cardData = this.sdk.getViewConfig();
+                ViewConfig cardData = this.sdk.getAccountInfo();
                 cardData.name = username;
                 cardData.width = info.getUin();
                 cardData.alpha = info.getPresentTotal();
@@ -62,10 +62,10 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
                 this.startActivity(new Intent(this, DPayActivityRegistSuccess.class));
                 this.setResult(RESULT_OK);
                 finish();
-            } else if (info.getResultCode() == ResultCode.USER_ALREADY_EXIST) {
-                this.showRawToast(info.getResultCode().message);
+            } else if (info.getResult() == ResultCode.USER_ALREADY_EXIST) {
+                this.showRawToast(info.getResult().message);
             } else {
-                this.showRawToast(info.getResultCode().message);
+                this.showRawToast(info.getResult().message);
             }
         }
         // Runs on every outcome, including errors and hasError, so the user can submit again.
@@ -102,7 +102,7 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
             this.registTask = new RegistUserNameQueryTask(this);
             this.addTask(this.registTask);
         }
-        this.registTask.query(TAG, true, new Object[]{false});
+        this.registTask.submit(TAG, true, new Object[]{false});
     }
 
     @Override
@@ -121,8 +121,8 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
                 WebView webView = (WebView) view.findViewById(ResourceLookup.getViewId("dpay_webview"));
                 webView.getSettings().setJavaScriptEnabled(false);
                 webView.setWebViewClient(new RegistWebViewClient(this));
-                new WebViewTask(webView).load();
-                dialog = createViewDialog("dpay_registration_agreement", view);
+                new WebViewTask(webView).submitUnnamed();
+                dialog = createDialog("dpay_registration_agreement", view);
                 break;
             case 1:
                 LoadingView loadingView = new LoadingView(this);
@@ -132,7 +132,7 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
                 dialog.setOnCancelListener(new RegistCancelListener(this));
                 break;
             case 999:
-                dialog = createViewDialog("dpay_about_us", createAboutView());
+                dialog = createDialog("dpay_about_us", createAboutView());
                 break;
             // Unknown ids return null.
             default:

@@ -8,7 +8,7 @@ import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.PlainResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
-import com.norvania.dpaysdk.util.InputChecker;
+import com.norvania.dpaysdk.util.MailValidator;
 
 /**
  * Password retrieval form that takes either a user name or an email address.
@@ -22,11 +22,11 @@ public class DPayActivityRetrievePassword extends DPayActivityBaseForm {
     protected final void onResult(Object result, boolean hasError) {
         if (!hasError) {
             PlainResponse response = (PlainResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS) {
+            if (response.getResult() == ResultCode.SUCCESS) {
                 showMessage("dpay_retrieve_password_successed");
                 this.finish();
             } else {
-                this.showRawToast(response.getResultCode().message);
+                this.showRawToast(response.getResult().message);
             }
         }
         // Re-enabled on every outcome so the user can retry after an error.
@@ -54,7 +54,7 @@ public class DPayActivityRetrievePassword extends DPayActivityBaseForm {
     protected final Object createRequest() {
         // The single input is routed by shape. An email goes in the second slot and anything else
         // in the first; the unused slot is null.
-        if (InputChecker.isEmail(username)) {
+        if (MailValidator.isValid(username)) {
             return ApiClient.requestCredentials(null, username);
         } else {
             return ApiClient.requestCredentials(username, null);

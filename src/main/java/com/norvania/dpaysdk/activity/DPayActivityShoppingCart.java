@@ -109,8 +109,8 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
             OrderDetailResponse response = (OrderDetailResponse) result;
             // Both conditions are required; SUCCESS with any other status falls through to the
             // toast.
-            if (response.getResultCode() == ResultCode.SUCCESS && response.getStatus() == 1) {
-                ViewConfig cardData = this.sdk.getViewConfig();
+            if (response.getResult() == ResultCode.SUCCESS && response.getStatus() == 1) {
+                ViewConfig cardData = this.sdk.getAccountInfo();
                 // Same ViewConfig fields as registration: scale is the consume total, alpha the
                 // present total, rotation the recharge total.
                 cardData.scale = response.getConsumeTotal();
@@ -118,14 +118,14 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
                 cardData.rotation = response.getRechargeTotal();
                 this.startActivity(new Intent(this, DPayActivityPurchaseSuccessed.class));
                 this.finish();
-            } else if (response.getResultCode() == ResultCode.GOODS_PURCHASED) {
+            } else if (response.getResult() == ResultCode.GOODS_PURCHASED) {
                 // The ids go through a Bundle because dialog 1 is built in onCreateDialog(int,
                 // Bundle).
                 Bundle bundle = new Bundle();
                 bundle.putString("missed_goods_ids", response.getErrorPid());
                 this.showDialog(1, bundle);
             } else {
-                this.showRawToast(response.getResultCode().message);
+                this.showRawToast(response.getResult().message);
             }
         }
         payButton.setEnabled(true);
@@ -217,7 +217,7 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
             if (balancePoller == null) {
                 balancePoller = new QueryBalanceTask(balanceListener);
             }
-            balancePoller.refresh();
+            balancePoller.submitUnnamed();
         }
 
         if (DPaySdk.hasCoins()) {

@@ -80,13 +80,13 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
     protected final void onResult(Object result, boolean hasError) {
         if (!hasError) {
             CategoryListResponse response = (CategoryListResponse) result;
-            if (response.getResultCode() == ResultCode.SUCCESS) {
+            if (response.getResult() == ResultCode.SUCCESS) {
                 // Kept so a later initContent can redraw without refetching.
                 categories = response.getCategories();
                 showCategories();
             } else {
                 // The server message only goes to the log; the user sees a generic error.
-                Log.e("error:", response.getResultCode().message);
+                Log.e("error:", response.getResult().message);
                 showMessage("dpay_get_category_error");
             }
         }
@@ -129,7 +129,7 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
         PayTask purchaseTask = PayTask.getInstance();
         purchaseTask.setListener(categoryListener);
         addTask(purchaseTask);
-        purchaseTask.request(PayTask.TAG, false, new Object[]{0, 1});
+        purchaseTask.submit(PayTask.TAG, false, new Object[]{0, 1});
     }
 
     @Override

@@ -46,7 +46,7 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 
 	// Without a mail address the user binds one, otherwise a new one.
 	static void openBindMail(DPayActivityUserCenter center) {
-		center.startActivity(TextUtils.isEmpty(BindNewMailClickListener.getViewConfig().text)
+		center.startActivity(TextUtils.isEmpty(sdk.getAccountInfo().text)
 				? new Intent(center, DPayActivityBindMail.class)
 				: new Intent(center, DPayActivityBindNewMail.class));
 	}
@@ -78,11 +78,11 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 		
 		cancellationButton.setOnClickListener(new UserCenterRefreshClickListener(this));
 		
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_modify_password"))).setOnClickListener(new UserCenterModifyPasswordClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_modify_password"))).setOnClickListener(new UserCenterSecondaryClickListener(this));
 		
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_recharge"))).setOnClickListener(new UserCenterRechargeClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_recharge"))).setOnClickListener(new UserCenterTertiaryClickListener(this));
 
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_bind_mail"))).setOnClickListener(new UserCenterBindMailClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_bind_mail"))).setOnClickListener(new UserCenterQuaternaryClickListener(this));
 		
 		usernameView = (TextView) findViewById(ResourceLookup.getViewId("dpay_tv_username"));
 		balanceView = (TextView) findViewById(ResourceLookup.getViewId("dpay_tv_balance"));
@@ -103,7 +103,7 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 			if (balanceLoader == null) {
 				balanceLoader = new QueryBalanceTask(balanceListener);
 			}
-			balanceLoader.start();
+			balanceLoader.submitUnnamed();
 		}
 		// Username and balance text are set even if initData already called finish.
 		usernameView.setText(DPaySdk.getUserId());
@@ -113,7 +113,7 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 				ResourceLookup.getString("dpay_user_balance"), DPaySdk.getRate(),
 				DPaySdk.getAppInfo().getCurrencyName())));
 		
-		ViewConfig config = BindNewMailClickListener.getViewConfig();
+		ViewConfig config = sdk.getAccountInfo();
 		// With empty mail text the mail view and button keep the text from the layout.
 		if(!TextUtils.isEmpty(config.text)) {
 		    mailView.setText(config.text);

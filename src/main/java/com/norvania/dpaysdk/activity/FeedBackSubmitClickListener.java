@@ -17,7 +17,7 @@ final class FeedBackSubmitClickListener implements View.OnClickListener {
             this.back.submitButton.setEnabled(false);
             if (this.back.pendingTask == null) {
                 this.back.pendingTask = new BindMailTask(this.back);
-                this.back.registerTask(this.back.pendingTask);
+                this.back.addTask(this.back.pendingTask);
             }
             this.back.pendingTask.requestData();
         }

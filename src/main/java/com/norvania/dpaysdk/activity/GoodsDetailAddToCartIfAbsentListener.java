@@ -20,7 +20,7 @@ final class GoodsDetailAddToCartIfAbsentListener implements View.OnClickListener
         // added again, and dpay_has_exist_good is shown instead.
         if (!cache.containsGoods(userId, this.detail.goods)) {
             cache.addGoods(userId, this.detail.goods);
-            this.detail.refreshCartCount();
+            this.detail.updateCartBadge();
             this.detail.showMessage("dpay_add_shopping_cart_success");
             return;
         }

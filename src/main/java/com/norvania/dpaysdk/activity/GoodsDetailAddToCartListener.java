@@ -17,7 +17,7 @@ final class GoodsDetailAddToCartListener implements View.OnClickListener {
         // No containment check is made here, unlike the if-absent variant. The cart count is
         // refreshed after adding.
         GoodsCache.getInstance().addGoods(DPaySdk.getCoins(), this.detail.goods);
-        this.detail.refreshCartCount();
+        this.detail.updateCartBadge();
         this.detail.showMessage("dpay_add_shopping_cart_success");
     }
 }

@@ -21,7 +21,7 @@ final class GoodsListUserInfoCallback extends Action {
         // Skipped when the list is finishing or the lookup failed, so no view of a closing screen
         // is written.
         if (!this.goodsList.isFinishing() && code == DPayErrorCode.SUCCESS) {
-            DPayActivityGoodsList.updateUserInfo(this.goodsList, String.format(ResourceLookup.getString("dpay_tv_hello"), DPaySdk.getUserId()), String.format(ResourceLookup.getString("dpay_tv_user_balance"), Float.valueOf(DPaySdk.getRate()), DPaySdk.getAppInfo().getCurrencyName()));
+            DPayActivityGoodsList.showHeaderWithoutListener(this.goodsList, String.format(ResourceLookup.getString("dpay_tv_hello"), DPaySdk.getUserId()), String.format(ResourceLookup.getString("dpay_tv_user_balance"), Float.valueOf(DPaySdk.getRate()), DPaySdk.getAppInfo().getCurrencyName()));
         }
     }
 }

@@ -25,7 +25,7 @@ final class LoginEditorActionListener implements android.widget.TextView.OnEdito
             if (activity.validateInput()) {
                 // Disabling the button blocks a second submit while the login runs.
                 activity.loginButton.setEnabled(false);
-                DPayActivityLogin.submitLogin(activity);
+                DPayActivityLogin.startLoginTask(activity);
                 return true;
             }
         }

@@ -15,7 +15,7 @@ final class LoginSubmitClickListener implements android.view.View.OnClickListene
             // The button is disabled before submitting, so repeated taps cannot send the login
             // twice.
             activity.loginButton.setEnabled(false);
-            DPayActivityLogin.submitLogin(activity);
+            DPayActivityLogin.startLoginTask(activity);
         }
     }
 }

@@ -19,7 +19,7 @@ final class MallCategoryClickListener implements View.OnClickListener {
         Intent intent = new Intent(this.mall, DPayActivityGoodsList.class);
         // Both values are read at click time: the mall's current consumption type and this
         // category's type.
-        intent.putExtra("extra_consumption_type", DPayActivityShoppingMall.getConsumptionType(this.mall));
+        intent.putExtra("extra_consumption_type", this.mall.getSelectedTypes());
         intent.putExtra("extra_category_id", this.category.type);
         this.mall.startActivity(intent);
     }

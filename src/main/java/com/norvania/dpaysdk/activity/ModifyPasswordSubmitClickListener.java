@@ -11,13 +11,13 @@ final class ModifyPasswordSubmitClickListener implements android.view.View.OnCli
 
     @Override
     public final void onClick(View v) {
-        if (activity.validateInput()) {
+        if (activity.validateInputs()) {
             v.setEnabled(false);
             // The task is created and started only once; later taps reuse it and only request data
             // again.
             if (activity.pendingTask == null) {
                 activity.pendingTask = new BindMailTask(activity);
-                activity.startTask(activity.pendingTask);
+                activity.addTask(activity.pendingTask);
             }
 
             activity.pendingTask.requestData();

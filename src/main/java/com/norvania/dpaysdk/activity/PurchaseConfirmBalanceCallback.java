@@ -22,7 +22,7 @@ final class PurchaseConfirmBalanceCallback extends Action {
             return;
         }
 
-        DPayActivityPurchaseConfirm.showUserBalance(activity, DPaySdk.getUserId(),
+        activity.showUserBalance(DPaySdk.getUserId(),
                 String.format(ResourceLookup.getString("dpay_balance_colon"),
                         DPaySdk.getRate(), DPaySdk.getAppInfo().getCurrencyName()));
     }

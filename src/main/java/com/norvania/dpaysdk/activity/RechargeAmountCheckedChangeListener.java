@@ -18,7 +18,7 @@ final class RechargeAmountCheckedChangeListener implements android.widget.Compou
         int oldSelectedIndex = Integer.valueOf(index);
         // Choosing a different box clears earlier selections before it takes over.
         if (activity.selectedIndex != oldSelectedIndex) {
-            DPayActivityRechargeAmount.clearAmountSelection(activity);
+            activity.uncheckSelected();
             activity.selectedIndex = oldSelectedIndex;
             activity.amount = oldSelectedIndex;
         } else if (button.isChecked()) {
@@ -36,6 +36,6 @@ final class RechargeAmountCheckedChangeListener implements android.widget.Compou
         }
 
         // The total is refreshed on every branch.
-        DPayActivityRechargeAmount.showTotalAmount(activity, activity.amount);
+        activity.showTotalAmount(activity.amount);
     }
 }

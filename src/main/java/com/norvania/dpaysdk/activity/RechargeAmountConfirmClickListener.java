@@ -11,12 +11,12 @@ final class RechargeAmountConfirmClickListener implements android.view.View.OnCl
 
     @Override
     public final void onClick(View v) {
-        if (activity.validateInput()) {
+        if (activity.checkAmountInput()) {
             activity.confirmButton.setEnabled(false);
             // The task is created and started once; later clicks only call requestData on it.
             if (activity.pendingTask == null) {
                 activity.pendingTask = new BindMailTask(activity);
-                activity.startTask(activity.pendingTask);
+                activity.addTask(activity.pendingTask);
             }
             activity.pendingTask.requestData();
         }

@@ -33,13 +33,13 @@ final class RechargeAmountTextWatcher implements TextWatcher {
                 activity.showMessage("dpay_no_startwith_dot");
             } else {
                 activity.amount = 0;
-                DPayActivityRechargeAmount.showTotalAmount(activity, activity.amount);
+                activity.showTotalAmount(activity.amount);
                 activity.showMessage("dpay_is_null_error");
             }
         } else {
             // Other input is parsed as a whole number, e.g. "50" gives amount 50.
             int amount = Integer.parseInt(string.trim());
-            DPayActivityRechargeAmount.showTotalAmount(activity, amount);
+            activity.showTotalAmount(amount);
             activity.amount = amount;
         }
         

@@ -16,9 +16,9 @@ final class RechargeCenterBalanceCallback extends Action {
     public void perform(DPayErrorCode code) {
         // Only SUCCESS on a live activity updates the user info; failures leave the old text.
         if (!activity.isFinishing() && code == DPayErrorCode.SUCCESS) {
-            DPayActivityRechargeCenter.setUserInfo(activity, DPaySdk.getUserId(),
+            activity.setUserInfo(DPaySdk.getUserId(),
                     String.format(ResourceLookup.getString("dpay_balance_colon"),
-                            DPaySdk.getRate(), DPaySdk.getAppInfo().getCurrencyName()));
+                            DPaySdk.getRate(), DPaySdk.getAppInfo().getCurrencyName()), null);
 
         }
     }

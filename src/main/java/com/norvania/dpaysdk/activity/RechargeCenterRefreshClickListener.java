@@ -11,8 +11,8 @@ final class RechargeCenterRefreshClickListener implements android.view.View.OnCl
 
     @Override
     public void onClick(View view) {
-        // Refresh hands over to the activity's static balance reload.
-        DPayActivityRechargeCenter.refreshBalance(activity);
+        // Tapped while logged out: opens the login screen.
+        activity.startLogin();
     }
 
 }

@@ -12,13 +12,13 @@ final class RechargeHandler extends Handler {
     
 	@Override
 	public void handleMessage(Message message) {
-			// Message 11 counts a retry and reloads the recharge URL; other codes go to the
+			// Message 11 counts a retry and queries the order status; other codes go to the
 			// default handler.
 			switch(message.what){
 				// Sent when the recharge finish page is reached.
 				case 11:
 					activity.retryCount += 1;
-					DPayActivityRecharge.loadRechargeUrl(this.activity);
+					this.activity.queryPayStatus();
 				break;
 				default:
 					super.handleMessage(message);

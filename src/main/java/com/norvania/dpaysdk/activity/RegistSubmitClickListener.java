@@ -16,7 +16,7 @@ final class RegistSubmitClickListener implements android.view.View.OnClickListen
             view.setEnabled(false);
             if (activity.pendingTask == null) {
                 activity.pendingTask = new BindMailTask(activity);
-                activity.startTask(activity.pendingTask);
+                activity.addTask(activity.pendingTask);
             }
             activity.pendingTask.requestData();
         }

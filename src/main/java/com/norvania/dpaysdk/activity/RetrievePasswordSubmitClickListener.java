@@ -17,7 +17,7 @@ final class RetrievePasswordSubmitClickListener implements android.view.View.OnC
             view.setEnabled(false);
             if (activity.pendingTask == null) {
                 activity.pendingTask = new BindMailTask(activity);
-                activity.startTask(activity.pendingTask);
+                activity.addTask(activity.pendingTask);
             }
             activity.pendingTask.requestData();
         }

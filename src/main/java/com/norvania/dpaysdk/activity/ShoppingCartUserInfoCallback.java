@@ -20,7 +20,7 @@ final class ShoppingCartUserInfoCallback extends Action {
         // Skipped once the activity is finishing or the lookup failed, so a closing screen's views
         // are not touched.
         if (!this.shoppingCart.isFinishing() && code == DPayErrorCode.SUCCESS) {
-            DPayActivityShoppingCart.updateUserInfo(this.shoppingCart, String.format(ResourceLookup.getString("dpay_tv_hello"), DPaySdk.getUserId()), String.format(ResourceLookup.getString("dpay_tv_user_balance"), Float.valueOf(DPaySdk.getRate()), DPaySdk.getAppInfo().getCurrencyName()));
+            this.shoppingCart.setUserInfo(String.format(ResourceLookup.getString("dpay_tv_hello"), DPaySdk.getUserId()), String.format(ResourceLookup.getString("dpay_tv_user_balance"), Float.valueOf(DPaySdk.getRate()), DPaySdk.getAppInfo().getCurrencyName()), null);
         }
     }
 }

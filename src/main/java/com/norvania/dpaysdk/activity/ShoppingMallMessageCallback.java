@@ -28,10 +28,10 @@ final class ShoppingMallMessageCallback implements ResultListener {
                 // Only the first message is considered; an empty list shows nothing.
                 PayInfo payInfo = messages.get(0);
                 // Only show a message that has not been shown before
-                if (payInfo.kind != DPayActivityShoppingMall.messageStore.getLastMessageId()) {
+                if (payInfo.kind != DPayActivityShoppingMall.sdk.getLastMessageId()) {
                     // The kind is stored before the dialog is shown, so a later response with the
                     // same kind is skipped. Dialog 11 reads its title and content from these keys.
-                    DPayActivityShoppingMall.messageStore.setLastMessageId(payInfo.kind);
+                    DPayActivityShoppingMall.sdk.setLastMessageId(payInfo.kind);
                     Bundle args = new Bundle();
                     args.putString("message_title", payInfo.title);
                     args.putString("message_content", payInfo.detail);

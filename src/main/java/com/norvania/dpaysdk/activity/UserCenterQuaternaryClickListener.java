@@ -13,6 +13,6 @@ final class UserCenterQuaternaryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Forwards to the activity's static handler so the click logic stays inside
         // DPayActivityUserCenter.
-        DPayActivityUserCenter.handleQuaternaryClick(this.userCenter);
+        DPayActivityUserCenter.openBindMail(this.userCenter);
     }
 }

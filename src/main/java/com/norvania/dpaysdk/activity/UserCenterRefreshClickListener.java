@@ -11,9 +11,9 @@ final class UserCenterRefreshClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Disabled before the refresh so repeated taps start no second one; nothing here enables
+        // Disabled before the logout so repeated taps start no second one; nothing here enables
         // it again.
         view.setEnabled(false);
-        this.userCenter.refreshBalance();
+        this.userCenter.logout();
     }
 }

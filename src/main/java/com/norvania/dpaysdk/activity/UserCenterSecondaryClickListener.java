@@ -12,6 +12,6 @@ final class UserCenterSecondaryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // The click logic stays in the activity's static handler; this class only forwards to it.
-        DPayActivityUserCenter.handleSecondaryClick(this.userCenter);
+        DPayActivityUserCenter.openModifyPassword(this.userCenter);
     }
 }

@@ -12,6 +12,6 @@ final class UserCenterTertiaryClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // This click is forwarded to the activity's static handler, which holds all of its logic.
-        DPayActivityUserCenter.handleTertiaryClick(this.userCenter);
+        DPayActivityUserCenter.openRechargeCenter(this.userCenter);
     }
 }

@@ -124,9 +124,9 @@ public final class GoodsAdapter extends BaseAdapter {
         // Two decimals followed by the currency unit. For example, 12.5 with unit "X" shows
         // "12.50X".
         holder.price.setText(String.format("%1$.2f%2$s", item.getPrice(),
-                DPaySdk.getConfig().getCurrencyUnit()));
-        if (!TextUtils.isEmpty(item.imageUrl)) {
-            BitmapLoader.display(item.imageUrl, holder.image);
+                DPaySdk.getAppInfo().getCurrencyUnit()));
+        if (!TextUtils.isEmpty(item.image)) {
+            BitmapLoader.display(item.image, holder.image);
         }
 
         return convertView;

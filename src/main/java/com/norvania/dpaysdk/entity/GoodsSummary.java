@@ -14,7 +14,7 @@ public final class GoodsSummary
    */
   public GoodsSummary(DPayGoods goods)
   {
-    this.goodsId = goods.goodsId;
-    this.amount = goods.amount;
+    this.goodsId = goods.id;
+    this.amount = goods.count;
   }
 }

@@ -78,7 +78,7 @@ public final class HttpUtil {
 		}
 		// Connected but unparsed gives OTHER_ERROR; offline gives NET_ERROR.
 		if (responseFrame == null) {
-			if (NetworkUtils.isConnected(DPaySdk.getAppContext())) {
+			if (NetworkUtils.isNetworkAvailable(DPaySdk.getAppContext())) {
 				responseFrame = new ResponseFrame(ResultCode.OTHER_ERROR, "");
 			} else {
 				responseFrame = new ResponseFrame(ResultCode.NET_ERROR, "");

@@ -31,8 +31,8 @@ public final class ResourceLookup {
         if (DPaySdk.getAppContext() != null) {
             return DPaySdk.getAppContext().getPackageName();
         }
-        if (DPaySdk.context != null) {
-            return DPaySdk.context.getPackageName();
+        if (DPaySdk.sContext != null) {
+            return DPaySdk.sContext.getPackageName();
         }
         return "";
     }
@@ -85,8 +85,8 @@ public final class ResourceLookup {
     }
 
     private static Resources getFallbackResources() {
-        if (DPaySdk.context != null) {
-            return DPaySdk.context.getResources();
+        if (DPaySdk.sContext != null) {
+            return DPaySdk.sContext.getResources();
         }
         return null;
     }

@@ -31,7 +31,7 @@ public final class UserInfo extends BaseResponse {
         try {
 
             // The body is read only when the frame reports SUCCESS; otherwise no field is changed.
-            if (frame.result == ResultCode.SUCCESS) {
+            if (header.result == ResultCode.SUCCESS) {
                 JSONObject json = new JSONObject(body);
                 // uin, ustatus and estatus are read with no default given; the totals fall back to
                 // 0.0f and email to "".

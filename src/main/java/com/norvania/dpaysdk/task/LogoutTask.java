@@ -46,8 +46,8 @@ public final class LogoutTask extends BaseTask {
                 ActivityStack.getInstance().finishAll();
                 DPaySdk.refreshPayInfo();
                 // 遍历监听器
-                for (int i = DPaySdk.listeners.size() - 1; i >= 0; i--) {
-                    DPaySdk.listeners.get(i);
+                for (int i = DPaySdk.sDpayOnSDKListener.size() - 1; i >= 0; i--) {
+                    DPaySdk.sDpayOnSDKListener.get(i);
                 }
 
                 // The activity is held weakly; if it was collected, no message is shown, but the

@@ -40,6 +40,6 @@ public final class BitmapLoader
     if (bitmap != null)
       imageView.setImageBitmap(bitmap);
     else
-      new ImageLoadTask(url, imageView).execute();
+      new ImageLoadTask(url, imageView).submitUnnamed();
   }
 }

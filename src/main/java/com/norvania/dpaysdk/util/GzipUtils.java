@@ -28,7 +28,7 @@ public final class GzipUtils
     return data;
   }
 
-  public static byte[] decompress(byte[] data) {
+  public static byte[] decompress(byte[] data) throws IOException {
     try {
       if (data != null) {
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();

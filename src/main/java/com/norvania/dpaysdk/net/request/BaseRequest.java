@@ -134,7 +134,7 @@ public abstract class BaseRequest {
 			json.put("model", Build.MODEL);
 			json.put("version", Build.VERSION.RELEASE);
 			// 1 when the active network is Wi-Fi, otherwise 2
-			ConnectivityManager manager = (ConnectivityManager) DPaySdk.getContext().getSystemService("connectivity");
+			ConnectivityManager manager = (ConnectivityManager) DPaySdk.getAppContext().getSystemService("connectivity");
 			json.put("network",
 					manager != null && manager.getActiveNetworkInfo() != null
 					&& manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2);

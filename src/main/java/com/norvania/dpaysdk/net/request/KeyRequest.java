@@ -26,8 +26,8 @@ public final class KeyRequest extends BaseRequest {
 			JSONObject req = super.buildCommonParams();
 			req.put("app_key", config.getAppKey());
 			req.put("imsi", deviceInfo.getMacAddress());
-			req.put("country",deviceInfo.getCountry2());
-			req.put("language",deviceInfo.getLanguage2());
+			req.put("country",deviceInfo.getCountry());
+			req.put("language",deviceInfo.getLanguage());
 			byte[] encrypted = DesCipher.encrypt(req.toString().getBytes());
 			json.put("data", new String(Base64.encode(encrypted, Base64.NO_WRAP)));
 		} catch (JSONException ex) {

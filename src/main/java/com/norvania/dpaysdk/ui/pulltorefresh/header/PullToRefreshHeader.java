@@ -62,7 +62,7 @@ public final class PullToRefreshHeader extends FrameLayout {
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         rotateAnimation.setRepeatMode(Animation.RESTART);
 
-        pullLabel = ResourceLookup.getString("dpay_pull_to_refresh_from_bottom_release_label");
+        pullLabel = ResourceLookup.getString("dpay_pull_to_refresh_from_bottom_pull_label");
         refreshingLabel = ResourceLookup.getString(
                 "dpay_pull_to_refresh_from_bottom_refreshing_label");
         releaseLabel = ResourceLookup.getString("dpay_pull_to_refresh_from_bottom_release_label");
