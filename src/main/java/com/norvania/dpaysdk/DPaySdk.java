@@ -14,6 +14,7 @@ import com.norvania.dpaysdk.entity.StringPair;
 import com.norvania.dpaysdk.listener.DPayOnSDKListener;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.BaseResponse;
+import com.norvania.dpaysdk.response.OrderDetailResponse;
 import com.norvania.dpaysdk.response.ResponseFrame;
 import com.norvania.dpaysdk.task.ApiTask;
 import com.norvania.dpaysdk.task.ListTask;
@@ -102,7 +103,7 @@ public final class DPaySdk {
             commitTask.submit("task_purchase_goods", false, new Object[0]);
         } else {
             ResponseFrame responseFrame = new ResponseFrame(ResultCode.NET_ERROR, "");
-            commitTask.onTaskResult(new BaseResponse(responseFrame), "task_purchase_goods");
+            commitTask.onTaskResult(new OrderDetailResponse(responseFrame, ""), "task_purchase_goods");
         }
     }
 

@@ -22,6 +22,6 @@ final class GoodsDetailIncreaseClickListener implements View.OnClickListener {
             this.detail.goods.count = quantity2;
             return;
         }
-        this.detail.showToast(ResourceLookup.getString("dpay_max_number"));
+        this.detail.showRawToast(ResourceLookup.getString("dpay_max_number"));
     }
 }
