@@ -72,6 +72,7 @@ public final class BillingServer {
     private int nextTopUp;
     private float balance;
     private boolean topUpPaid;
+    private int goodsById;
 
     BillingServer() {
         reset();
@@ -86,6 +87,12 @@ public final class BillingServer {
         nextTopUp = 1;
         balance = 0;
         topUpPaid = false;
+        goodsById = 0;
+    }
+
+    /** The catalogue goods that a goods-by-id request (type 13) answers; 0: none (an empty list). */
+    public synchronized void setGoodsById(int pid) {
+        this.goodsById = pid;
     }
 
     /** The balance every account has (present_total); above 0, orders succeed. */
@@ -206,8 +213,17 @@ public final class BillingServer {
                 return frame(type, 0, json("amount", 0f, "uin", session.uin, "status", 1, "consume_total", 0f,
                         "recharge_total", 0f, "present_total", balance, "pinfo", array(List.of())));
             case 13:
-                // The ids asked for are in the encrypted body, so none can be named.
-                return frame(type, 0, json("total", 0, "list", array(List.of())));
+                // The ids asked for are in the encrypted body, so a test names the goods to answer.
+                List<String> named = new ArrayList<>();
+                for (Goods g : GOODS) {
+                    if (g.id() == goodsById) {
+                        Category c = CATEGORIES.get(g.category() - 1);
+                        named.add(json("pid", g.id(), "pname", g.name(), "ptype", g.type(), "pcid", c.id(),
+                                "pcname", c.name(), "pimage", IMAGES + "goods" + g.id() + ".png", "pdesc", c.desc(),
+                                "price", g.price(), "ppromotionprice", g.promotion(), "puint", "个", "plocalhost", 0));
+                    }
+                }
+                return frame(type, 0, json("total", named.size(), "list", array(named)));
             case 14:
                 return frame(type, 0, json("total", 1, "list", array(List.of(
                         json("mes_id", 1, "mes_title", "欢迎", "mes_content", "欢迎使用DPay。")))));

@@ -347,6 +347,7 @@ public abstract class DPayActivityBase extends Activity {
 		super.onCreate(savedInstanceState);
 		// Points to the most recently created page and is cleared in onDestroy.
 		DPaySdk.sContext = this;
+		ActivityStack.getInstance().pushActivity(this);
 		if (sdk == null)
 			sdk = DPayManager.getInstance();
 		int screenOrientation = this.getRequestedOrientation();
@@ -422,20 +423,18 @@ public abstract class DPayActivityBase extends Activity {
 			getWindowManager().removeView(this.loadingView.getView());
 			loadingView = null;
 		}
+		ActivityStack.getInstance().removeActivity(this);
 		DPaySdk.sContext = null;
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		// The stack holds only resumed pages: a page is pushed in onResume and removed here.
-		ActivityStack.getInstance().removeActivity(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		ActivityStack.getInstance().pushActivity(this);
 		setupNavigation(DPaySdk.isEnabled());
 		super.onResume();
 	}

@@ -282,7 +282,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
     protected final boolean checkAmountInput() {
         if (this.presetAmount <= 0) {
             String otherInputString = this.otherAmountInput.getText().toString().trim();
-            if (this.selectedIndex < 0 && TextUtils.isEmpty(otherInputString)) {
+            if (this.selectedIndex < 0 && (TextUtils.isEmpty(otherInputString) || otherInputString.startsWith("."))) {
                 showMessage("dpay_choose_amount_or_write");
                 return false;
             }
