@@ -2,7 +2,8 @@
  * Stand-in for the game's account server (http://game-server.example/network.php), which can't be
  * had here. It reads the URL-encoded XML that SyncTask posts and answers URL-encoded text of two
  * characters the client drops plus the 9-digit user id: the id the client sent if it is one,
- * otherwise a new one.
+ * otherwise a new one. The game sends 888888888 while it has no saved id (YayoGameMidlet.onCreate),
+ * so that value is no id here and gets a new one too.
  */
 package stubs;
 
@@ -16,6 +17,8 @@ import java.util.regex.Pattern;
 
 public final class AccountServer {
     private static final Pattern USER_ID = Pattern.compile("<UserId>(.*?)</UserId>");
+    /** The game's own "no id yet" value. */
+    private static final String NO_ID = "888888888";
 
     private final List<String> requests = new ArrayList<>();
     private final List<String> issuedIds = new ArrayList<>();
@@ -29,7 +32,7 @@ public final class AccountServer {
         requests.add(xml);
         Matcher m = USER_ID.matcher(xml);
         String id = m.find() ? m.group(1) : "";
-        if (!id.matches("\\d{9}")) {
+        if (!id.matches("\\d{9}") || NO_ID.equals(id)) {
             id = String.valueOf(nextId++);
             issuedIds.add(id);
         }

@@ -66,20 +66,20 @@ public class UserAccountTest {
     }
 
     @Test
-    public void loginSavesIssuedIdWithChecksumAndNextStartReadsIt() throws Exception {
-        save("123456789" + md5("123456789Example Games Ltd."));
+    public void freshStartSavesIssuedIdWithChecksumAndNextStartReadsIt() throws Exception {
         Robolectric.buildActivity(YayoGameMidlet.class).setup();
-        awaitRequest("<UserId>123456789</UserId>");
-        awaitSync();
-        UserAccount.login("", "secret", "hero");
+        awaitRequest("<UserId>888888888</UserId>");
         Ui.until("issued id saved", () -> saved().startsWith("100000001"));
-        assertTrue(standIns.account.requests().contains("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><yayo><UserId></UserId>"
-                + "<NickName>hero</NickName><UserPassword>secret</UserPassword><sign>"
-                + md5(URLEncoder.encode("herosecretSample City Example Games Ltd.", "utf-8")) + "</sign></yayo>"));
         assertEquals("100000001" + md5("100000001Example Games Ltd."), saved());
         assertEquals("100000001", PayHelper.userId);
         Robolectric.buildActivity(YayoGameMidlet.class).setup();
         awaitRequest("<UserId>100000001</UserId>");
+        awaitSync();
+        UserAccount.login("", "secret", "hero");
+        Ui.until("issued id saved", () -> saved().startsWith("100000002"));
+        assertTrue(standIns.account.requests().contains("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><yayo><UserId></UserId>"
+                + "<NickName>hero</NickName><UserPassword>secret</UserPassword><sign>"
+                + md5(URLEncoder.encode("herosecretSample City Example Games Ltd.", "utf-8")) + "</sign></yayo>"));
     }
 
     @Test

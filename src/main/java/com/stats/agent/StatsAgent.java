@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
 
 /**
  * stats统计客户端。计数保存在UsageCounters中；每条上报打包成UploadRequest，经NetworkUploader发送到
@@ -35,6 +36,21 @@ public final class StatsAgent {
             return t;
         }
     });
+
+    /** 进程退出前（如退出游戏时的System.exit）让sender把排队的上报发完或缓存，最多等几秒 */
+    static {
+        Runtime.getRuntime().addShutdownHook(new Thread(new Runnable() {
+            @Override
+            public void run() {
+                sender.shutdown();
+                try {
+                    sender.awaitTermination(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }, "StatsAgent-exit"));
+    }
 
     private static final UsageCounters counters = new UsageCounters();
 

@@ -120,9 +120,10 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
                 this.finish();
             } else if (response.getResult() == ResultCode.GOODS_PURCHASED) {
                 // The ids go through a Bundle because dialog 1 is built in onCreateDialog(int,
-                // Bundle).
+                // Bundle); the old dialog is dropped so that it is built again with these ids.
                 Bundle bundle = new Bundle();
                 bundle.putString("missed_goods_ids", response.getErrorPid());
+                this.removeDialog(1);
                 this.showDialog(1, bundle);
             } else {
                 this.showRawToast(response.getResult().message);

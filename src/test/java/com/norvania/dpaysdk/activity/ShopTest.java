@@ -43,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import stubs.Host;
 import stubs.StandIns;
+import support.ManagedDialogs;
 import support.Ui;
 
 /** The shop screens: mall, goods list, goods detail, cart, purchase confirm and success. */
@@ -209,6 +211,7 @@ public class ShopTest {
         View potion = items.getAdapter().getView(0, null, items);
         view(potion, "dpay_enlarge").performClick();
         assertEquals("3", text(potion, "dpay_goods_number"));
+        assertFalse(view(potion, "dpay_goods_number").isFocusable() || view(potion, "dpay_goods_number").isFocusableInTouchMode());
         assertTrue(text(cart, "dpay_total_payment").startsWith("合计：10.00"));
         View pack = items.getAdapter().getView(1, null, items);
         view(pack, "dpay_narrow").performClick();
@@ -329,6 +332,24 @@ public class ShopTest {
         standIns.billing.failNext(12, 12008, 171);
         view(confirm, "dpay_btn_payment_now").performClick();
         Ui.until("purchased message", () -> "该商品已购买过".equals(toast()));
+    }
+
+    @Test
+    @Config(shadows = ManagedDialogs.class)
+    public void eachRefusalOffersAndRemovesItsOwnGoods() {
+        standIns.billing.setBalance(50f);
+        login();
+        cart(DPaySdk.getCoins(), goods(173, 1, 1f, 0f, 2), goods(171, 1, 4f, 3f, 1), goods(166, 2, 4f, 0f, 1));
+        DPayActivityShoppingCart cart = openCart(openMall()).get();
+        ListView items = (ListView) view(cart, "dpay_listview");
+        for (int refused : new int[] {171, 173}) {
+            standIns.billing.failNext(12, 12008, refused);
+            view(cart, "dpay_btn_payment_now").performClick();
+            Ui.until("purchased dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
+        }
+        assertEquals(1, items.getCount());
+        assertEquals(166, ((DPayGoods) items.getAdapter().getItem(0)).id);
     }
 
     @Test
