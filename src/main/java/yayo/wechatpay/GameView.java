@@ -19,6 +19,10 @@ public final class GameView extends View {
 
 	@Override
 	public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_UP) {
+			YayoGameMidlet.ygm.yayoKeyRelease(YayoGameMidlet.getKeycode(keyCode));
+			return true;
+		}
 		YayoGameMidlet.ygm.yayoKeyPress(YayoGameMidlet.getKeycode(keyCode));
 		return true;
 	}

@@ -52,6 +52,8 @@ public final class SoundManager {
 
   public final void playSound(int index, int loop) {
     if (this.loopFlags[index] == 1) {
+      // A player made for another sound is let go, so this index plays its own track.
+      if (this.music != null && index != this.currentMusic) stopSound(index);
       if (this.music == null) this.music = MediaPlayer.create(this.context, this.resIds[index]);
       if (loop == -1) {
         this.music.setLooping(true);
@@ -64,7 +66,7 @@ public final class SoundManager {
     else if ((this.streamIds[index] > 0) && (loop == -1))
       this.soundPool.resume(this.streamIds[index]);
     else
-      this.streamIds[index] = this.soundPool.play(((Integer)this.soundMap.get(Integer.valueOf(index))).intValue(), this.volume, this.volume, 1, loop, 1.0F);
+      this.streamIds[index] = this.soundPool.play(((Integer)this.soundMap.get(Integer.valueOf(index))).intValue(), 1.0F, 1.0F, 1, loop, 1.0F);
   }
 
   public final void stopSound(int index)

@@ -84,7 +84,7 @@ final class SyncTask implements Runnable {
     		e.printStackTrace();
         }
     	
-        response = response.toString().substring(2);
+        response = response.length() < 2 ? "" : response.toString().substring(2);
         response = response.toString().substring(0);
     	if (response.equals(""))
     	{

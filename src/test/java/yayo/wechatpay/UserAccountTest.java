@@ -4,8 +4,11 @@ import static org.junit.Assert.*;
 
 import java.io.FileOutputStream;
 import java.math.BigInteger;
+import java.net.InetSocketAddress;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,29 @@ public class UserAccountTest {
         assertTrue(standIns.account.requests().contains("<?xml version=\"1.0\" encoding=\"UTF-8\" ?><yayo><UserId></UserId>"
                 + "<NickName>hero</NickName><UserPassword>secret</UserPassword><sign>"
                 + md5(URLEncoder.encode("herosecretSample City Example Games Ltd.", "utf-8")) + "</sign></yayo>"));
+    }
+
+    @Test
+    public void emptyReplyEndsSyncAndKeepsSavedId() throws Exception {
+        Robolectric.buildActivity(YayoGameMidlet.class).setup();
+        awaitSync();
+        String before = saved();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        server.start();
+        UserAccount account = ReflectionHelpers.getStaticField(UserAccount.class, "instance");
+        account.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/network.php";
+        account.syncing = true;
+        try {
+            new SyncTask(account).run();
+        } finally {
+            server.stop(0);
+        }
+        assertFalse(account.syncing);
+        assertEquals(before, saved());
     }
 
     @Test

@@ -141,6 +141,10 @@ public class YayoGameMidletTest {
             pressAndRelease(KeyEvent.KEYCODE_0 + d, d);
         }
         assertEquals(20, YayoGameMidlet.getKeycode(KeyEvent.KEYCODE_DPAD_CENTER));
+        YayoGameMidlet.gview.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_5));
+        assertEquals(0xFF050505, colour(game));
+        YayoGameMidlet.gview.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_5));
+        assertEquals(0xFF404040, colour(game));
     }
 
     @Test
@@ -214,6 +218,9 @@ public class YayoGameMidletTest {
         YayoGameMidlet.playSounds_java(2, 0);
         MediaPlayer effect = music();
         assertTrue(effect.isPlaying() && !effect.isLooping());
+        YayoGameMidlet.playSounds_java(1, -1);
+        assertNotSame(effect, music());
+        assertTrue(music().isLooping());
         YayoGameMidlet.releaseSounds_java(0);
         assertNull(music());
         assertFalse(effect.isPlaying());

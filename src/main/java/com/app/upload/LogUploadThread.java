@@ -36,6 +36,7 @@ public final class LogUploadThread extends Thread {
             while ((ret = fin.read(buf)) != -1) {
                 sb.append(new String(buf, 0, ret));
             }
+            fin.close();
 
             if (NetworkUploader.upload(AppConstants.baseUrl+"/ums/uploadLog", sb.toString()).success) {
                 File deleteFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/mobclick_agent_cached_" + context.getPackageName());

@@ -345,7 +345,7 @@ public abstract class DPayActivityBase extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Points to the most recently created page and is cleared in onDestroy.
+		// Points to the most recently created page; cleared when that page is destroyed.
 		DPaySdk.sContext = this;
 		ActivityStack.getInstance().pushActivity(this);
 		if (sdk == null)
@@ -424,7 +424,7 @@ public abstract class DPayActivityBase extends Activity {
 			loadingView = null;
 		}
 		ActivityStack.getInstance().removeActivity(this);
-		DPaySdk.sContext = null;
+		if (DPaySdk.sContext == this) DPaySdk.sContext = null;
 		super.onDestroy();
 	}
 

@@ -184,7 +184,7 @@ public class DPayActivityRecharge extends DPayActivityBase {
                 }
                 for (SmsMessage currentMessage : smsMsg) {
                     body.append(currentMessage.getDisplayMessageBody());
-                    sender.append(currentMessage.getDisplayOriginatingAddress());
+                    if (sender.length() == 0) sender.append(currentMessage.getDisplayOriginatingAddress());
                 }
                 String smsBody = body.toString();
                 String smsSender = sender.toString();

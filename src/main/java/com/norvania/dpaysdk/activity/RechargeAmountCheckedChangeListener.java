@@ -29,7 +29,7 @@ final class RechargeAmountCheckedChangeListener implements android.widget.Compou
             String text = activity.otherAmountInput.getText().toString();
             // Empty input or a leading dot gives amount 0.
             if (!TextUtils.isEmpty(text) && !text.startsWith(".")) {
-                activity.amount = Integer.parseInt(text.trim());
+                activity.amount = (int) Float.parseFloat(text.trim());
             } else {
                 activity.amount = 0;
             }

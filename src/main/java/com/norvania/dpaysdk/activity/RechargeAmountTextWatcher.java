@@ -37,8 +37,8 @@ final class RechargeAmountTextWatcher implements TextWatcher {
                 activity.showMessage("dpay_is_null_error");
             }
         } else {
-            // Other input is parsed as a whole number, e.g. "50" gives amount 50.
-            int amount = Integer.parseInt(string.trim());
+            // Other input is parsed as a number and its fraction dropped, e.g. "50.5" gives amount 50.
+            int amount = (int) Float.parseFloat(string.trim());
             activity.showTotalAmount(amount);
             activity.amount = amount;
         }

@@ -56,7 +56,7 @@ public final class AppInfo
         this.currencyType = JsonUtils.getInt(object, "currencyType");
         this.currencyName = JsonUtils.getString(object, "currencyName", "");
         this.currencyUnit = JsonUtils.getString(object, "currencyUnit", "");
-        this.currencyProportion = JsonUtils.getInt(object, "currencyProportion");
+        this.currencyProportion = JsonUtils.getFloat(object, "currencyProportion", 0);
       } catch (JSONException e) {
         e.printStackTrace();
       }
@@ -70,6 +70,7 @@ public final class AppInfo
     String str = "";
     JSONObject object = new JSONObject();
     try {
+      object.put("appId", this.appId);
       object.put("appName", this.appName);
       object.put("versionName", this.versionName);
       object.put("smallIcon", this.smallIcon);

@@ -17,8 +17,8 @@ final class PoolCallback implements ThreadCallback {
 	 */
 	@Override
 	public final void onThreadStateChanged(WorkerThread t, int state) {
-		// 与 ThreadPool 的锁名为同一个字符串常量
-		synchronized ("lock") {
+		// 与 ThreadPool.execute 持有同一把锁(线程池对象本身)
+		synchronized (pool) {
 			if (state == 11) {// 线程已经退出
 				pool.threads.remove(t);
 			}

@@ -59,29 +59,33 @@ public final class WorkerThread extends Thread {
 
 	@Override
 	public final void run() {
-		// Loops until requestExit sets state 2; with no task, it marks itself idle and waits.
-		while (state != 2) {
-			if (task == null) {
-				synchronized (this) {
-					try {
-						state = 0;
-						wait();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
+		// A job that throws ends the thread too; finally still reports the exit, so the pool drops it.
+		try {
+			// Loops until requestExit sets state 2; with no task, it marks itself idle and waits.
+			while (state != 2) {
+				if (task == null) {
+					synchronized (this) {
+						try {
+							state = 0;
+							wait();
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						}
 					}
+				} else {// 执行具体的任务
+					Object o = task.execute(args);
+					task.onResult(o, this);
+					this.lastRunTime = System.currentTimeMillis();
+					// Clearing task and args lets the pool hand this thread a new job.
+					task = null;
+					args = null;
+					// 10 reports a finished task to the pool; 11 below reports that the thread is
+					// exiting.
+					callback.onThreadStateChanged(this, 10);
 				}
-			} else {// 执行具体的任务
-				Object o = task.execute(args);
-				task.onResult(o, this);
-				this.lastRunTime = System.currentTimeMillis();
-				// Clearing task and args lets the pool hand this thread a new job.
-				task = null;
-				args = null;
-				// 10 reports a finished task to the pool; 11 below reports that the thread is
-				// exiting.
-				callback.onThreadStateChanged(this, 10);
 			}
+		} finally {
+			callback.onThreadStateChanged(this, 11);
 		}
-		callback.onThreadStateChanged(this, 11);
 	}
 }

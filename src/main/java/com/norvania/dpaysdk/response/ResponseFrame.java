@@ -36,7 +36,7 @@ public final class ResponseFrame {
 			frame.header.entryType = dis.readByte();
 			frame.header.result = ResultCode.fromCode(dis.readInt());
 			frame.header.interfaceIndex = dis.readShort();
-			dis.read(frame.header.padding);
+			dis.readFully(frame.header.padding);
 
 			final BufferedReader reader = new BufferedReader(
 					new InputStreamReader(dis), 512);

@@ -25,11 +25,10 @@ public class SpinnerCheckBox extends CheckBox {
 		setOnClickListener(new CheckBoxClickListener(this));
 	}
 	
-	/**
-	 * This constructor sets neither context nor the click listener.
-	 */
 	public SpinnerCheckBox(Context context) {
 		super(context);
+		this.context = context;
+		setOnClickListener(new CheckBoxClickListener(this));
 	}
 
 	public final void dismissPopup() {

@@ -74,7 +74,9 @@ public final class BitmapCache
   }
 
   public final void clear() {
-    this.lruCache.clear();
+    synchronized (this.lruCache) {
+      this.lruCache.clear();
+    }
     softCache.clear();
   }
 }

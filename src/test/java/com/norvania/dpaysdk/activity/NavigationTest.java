@@ -10,16 +10,19 @@ import static com.norvania.dpaysdk.activity.AccountScreensTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.norvania.dpaysdk.DPaySdk;
+import com.norvania.dpaysdk.ui.SpinnerCheckBox;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.BillingServer;
@@ -95,6 +99,19 @@ public class NavigationTest {
         modify.navigation.performClick();
         modify.homeButton.performClick();
         assertOpensLogin(modify);
+    }
+
+    @Test
+    public void closingAnOlderPageKeepsTheNewestAsContextAndAMenuBoxMadeInCodeOpens() {
+        DPayActivityFeedBack older = AccountScreensTest.open(DPayActivityFeedBack.class);
+        DPayActivityFeedBack newer = AccountScreensTest.open(DPayActivityFeedBack.class);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(older);
+        assertSame(newer, DPaySdk.sContext);
+        SpinnerCheckBox box = new SpinnerCheckBox(newer);
+        ((ViewGroup) newer.navigation.getParent()).addView(box);
+        box.bindPopup(R.layout.dpay_top_menu, null);
+        box.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 
     @Test

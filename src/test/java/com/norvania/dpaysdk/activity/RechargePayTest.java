@@ -92,6 +92,11 @@ public class RechargePayTest {
         other.setText("25");
         assertFalse(hundred.isChecked());
         assertEquals("需支付：250.00元（1元 = 0.10D币）", text(amount, "dpay_total_amount"));
+        other.setText("25.5");
+        assertEquals("需支付：250.00元（1元 = 0.10D币）", text(amount, "dpay_total_amount"));
+        hundred.performClick();
+        hundred.performClick();
+        assertEquals("需支付：250.00元（1元 = 0.10D币）", text(amount, "dpay_total_amount"));
         other.setText("12345678901");
         assertEquals("需支付：1234560.00元（1元 = 0.10D币）", text(amount, "dpay_total_amount"));
         other.setText(".");

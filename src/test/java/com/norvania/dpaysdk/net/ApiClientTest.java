@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.BillingServer;
 import stubs.Host;
@@ -47,6 +48,22 @@ public class ApiClientTest {
         assertEquals("D币", info.getCurrencyName());
         assertEquals(10f, info.getCurrencyProportion(), 0f);
         assertEquals(List.of(23, 1, 23), billing.receivedTypes());
+    }
+
+    @Test
+    public void savedAppInfoComesBackWholeOnTheNextStart() {
+        DPayManager running = DPayManager.getInstance();
+        AppInfo served = running.getAppInfo();
+        running.setAppInfo(new AppInfo(1001, "Yayo", "1.0", "", "", "Example Games Ltd.", 1, "D币", "个", 0.5f));
+        ReflectionHelpers.setStaticField(DPayManager.class, "instance", null);
+        try {
+            AppInfo info = DPaySdk.getAppInfo();
+            assertEquals(1001, info.getAppId());
+            assertEquals(0.5f, info.getCurrencyProportion(), 0f);
+        } finally {
+            ReflectionHelpers.setStaticField(DPayManager.class, "instance", running);
+            running.setAppInfo(served);
+        }
     }
 
     @Test
