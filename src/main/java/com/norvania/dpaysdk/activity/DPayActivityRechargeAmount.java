@@ -287,7 +287,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
                 return false;
             }
             if (this.selectedIndex < 0) { // Use input data
-                this.amount = Integer.parseInt(otherInputString);
+                this.amount = (int) Float.parseFloat(otherInputString);
             }
             if (this.amount <= 0) {
                 showMessage("dpay_choose_amount_or_write");

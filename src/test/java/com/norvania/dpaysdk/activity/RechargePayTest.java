@@ -125,6 +125,9 @@ public class RechargePayTest {
         Intent pay = submit(amount);
         assertEquals("http://billing.example/phone/pay.html?order=1", pay.getStringExtra("extra_recharge_url"));
         assertTrue(pay.getStringExtra("extra_recharge_id").startsWith("D"));
+        DPayActivityRechargeAmount typed = amountScreen(new Intent());
+        ((EditText) typed.findViewById(id("dpay_et_other_amount"))).setText("25.5");
+        assertEquals("http://billing.example/phone/pay.html?order=2", submit(typed).getStringExtra("extra_recharge_url"));
     }
 
     @Test
