@@ -26,9 +26,7 @@ public class SpinnerCheckBox extends CheckBox {
 	}
 	
 	public SpinnerCheckBox(Context context) {
-		super(context);
-		this.context = context;
-		setOnClickListener(new CheckBoxClickListener(this));
+		this(context, null);
 	}
 
 	public final void dismissPopup() {
