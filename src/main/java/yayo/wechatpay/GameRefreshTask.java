@@ -5,7 +5,6 @@ import java.util.TimerTask;
 final class GameRefreshTask extends TimerTask {
 	@Override
 	public final void run() {
-		GameView gameView = YayoGameMidlet.gview;
-		gameView.postInvalidate();
+		YayoGameMidlet.gview.postInvalidate();
 	}
 }

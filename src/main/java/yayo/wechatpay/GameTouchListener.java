@@ -12,20 +12,20 @@ final class GameTouchListener implements View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		if (event.getAction() == 0) {
-			int mx = (int) event.getX() * 400
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			int mx = (int) event.getX() * YayoGameMidlet.screenW_android
 					/ YayoGameMidlet.displayMetrics.widthPixels;
-			int my = ((int) event.getY() * 240) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
+			int my = ((int) event.getY() * YayoGameMidlet.screenH_android) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
 			midlet.yayoMouseDown(mx, my);
-		} else if (event.getAction() == 1) {
-			int mx = (int) event.getX() * 400
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+			int mx = (int) event.getX() * YayoGameMidlet.screenW_android
 					/ YayoGameMidlet.displayMetrics.widthPixels;
-			int my = ((int) event.getY() * 240) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
+			int my = ((int) event.getY() * YayoGameMidlet.screenH_android) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
 			midlet.yayoMouseUp(mx, my);
-		} else if (event.getAction() == 2) {
-			int mx = (int) event.getX() * 400
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+			int mx = (int) event.getX() * YayoGameMidlet.screenW_android
 					/ YayoGameMidlet.displayMetrics.widthPixels;
-			int my = ((int) event.getY() * 240) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
+			int my = ((int) event.getY() * YayoGameMidlet.screenH_android) / (YayoGameMidlet.displayMetrics.heightPixels - YayoGameMidlet.AdverHeight);
 			midlet.yayoMouseMove(mx, my);
 		}
 		return true;

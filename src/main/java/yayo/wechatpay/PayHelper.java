@@ -1,7 +1,5 @@
 package yayo.wechatpay;
 
-import android.content.Context;
-
 import com.norvania.dpaysdk.DPayDelegate;
 import com.norvania.dpaysdk.DPaySdk;
 
@@ -20,7 +18,7 @@ public final class PayHelper
 
   public static void init()
   {
-    DPaySdk.init((Context) YayoGameMidlet.ygm);
+    DPaySdk.init(YayoGameMidlet.ygm);
     // the same app id / key (res/values/config.xml) that DPayManager reads
     DPaySdk.setDelegate(new DPayDelegate()
     {

@@ -10,7 +10,7 @@ import java.util.HashMap;
 public final class SoundManager {
   private SoundPool soundPool;
   private int[] streamIds;
-  private int[] loopFlags;
+  private int[] musicFlags;
   private int[] resIds;
   private HashMap<Integer, Integer> soundMap;
   private Context context;
@@ -22,16 +22,16 @@ public final class SoundManager {
   public SoundManager(Context context)
   {
     this.streamIds = new int[64];
-    this.loopFlags = new int[64];
+    this.musicFlags = new int[64];
     this.resIds = new int[64];
     
     this.context = context;
-    this.soundPool = new SoundPool(5, 3, 100);
+    this.soundPool = new SoundPool(this.maxStreams, AudioManager.STREAM_MUSIC, 100);
     this.soundMap = new HashMap<Integer, Integer>();
 
     AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
-    this.volume = audioManager.getStreamVolume(3);
-    audioManager.setStreamVolume(3, audioManager.getStreamMaxVolume(3) / 2, 0);
+    this.volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 2, 0);
 
     loadSound(2131034112, 3, 0);
     loadSound(2131034113, 1, 1);
@@ -39,19 +39,19 @@ public final class SoundManager {
   }
 
   // Flag 1 plays through MediaPlayer, flag 0 is preloaded into the SoundPool.
-  private void loadSound(int resId, int index, int loopFlag)
+  private void loadSound(int resId, int index, int musicFlag)
   {
-    this.loopFlags[index] = loopFlag;
+    this.musicFlags[index] = musicFlag;
     this.resIds[index] = resId;
 
-    if (loopFlag == 0) {
+    if (musicFlag == 0) {
       this.soundMap.put(Integer.valueOf(index), Integer.valueOf(this.soundPool.load(this.context, resId, index)));
       this.streamIds[index] = 0;
     }
   }
 
   public final void playSound(int index, int loop) {
-    if (this.loopFlags[index] == 1) {
+    if (this.musicFlags[index] == 1) {
       // A player made for another sound is let go, so this index plays its own track.
       if (this.music != null && index != this.currentMusic) stopSound(index);
       if (this.music == null) this.music = MediaPlayer.create(this.context, this.resIds[index]);
@@ -66,12 +66,12 @@ public final class SoundManager {
     else if ((this.streamIds[index] > 0) && (loop == -1))
       this.soundPool.resume(this.streamIds[index]);
     else
-      this.streamIds[index] = this.soundPool.play(((Integer)this.soundMap.get(Integer.valueOf(index))).intValue(), 1.0F, 1.0F, 1, loop, 1.0F);
+      this.streamIds[index] = this.soundPool.play(this.soundMap.get(Integer.valueOf(index)).intValue(), 1.0F, 1.0F, 1, loop, 1.0F);
   }
 
   public final void stopSound(int index)
   {
-    if (this.loopFlags[index] == 1) {
+    if (this.musicFlags[index] == 1) {
       if (this.music != null) {
         this.music.stop();
         this.music.release();
@@ -85,7 +85,7 @@ public final class SoundManager {
 
   public final void release() {
     for (int i = 0; i < 64; i++)
-      if (this.loopFlags[i] == 0) this.soundPool.stop(this.streamIds[i]);
+      if (this.musicFlags[i] == 0) this.soundPool.stop(this.streamIds[i]);
     this.soundPool.release();
     if (this.music != null) {
       this.music.stop();
@@ -97,19 +97,19 @@ public final class SoundManager {
   public final void volumeUp()
   {
     AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
-    this.volume = audioManager.getStreamVolume(3);
-    if (this.volume < audioManager.getStreamMaxVolume(3))
+    this.volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+    if (this.volume < audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC))
       this.volume += 1;
-    audioManager.setStreamVolume(3, this.volume, 0);
+    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume, 0);
   }
 
   public final void volumeDown()
   {
     AudioManager audioManager = (AudioManager)this.context.getSystemService("audio");
-    this.volume = audioManager.getStreamVolume(3);
+    this.volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
     if (this.volume > 0)
       this.volume -= 1;
-    audioManager.setStreamVolume(3, this.volume, 0);
+    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, this.volume, 0);
   }
 
   public final void stopMusic() {
@@ -122,7 +122,7 @@ public final class SoundManager {
   }
 
   public final void resumeMusic() {
-    if ((this.currentMusic > 0) && (this.loopFlags[this.currentMusic] == 1) && 
+    if ((this.currentMusic > 0) && (this.musicFlags[this.currentMusic] == 1) && 
       (this.music == null)) {
       this.music = MediaPlayer.create(this.context, this.resIds[this.currentMusic]);
       this.music.setLooping(true);

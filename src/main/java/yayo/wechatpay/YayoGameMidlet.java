@@ -380,13 +380,13 @@ public class YayoGameMidlet extends Activity {
 			int width, int height, int transform, int x_dest, int y_dest,
 			int anchor) {
 
-		if ((anchor & 2) != 0) {
+		if ((anchor & VCENTER) != 0) {
 			y_dest -= height / 2;
-		} else if ((anchor & 8) != 0)
+		} else if ((anchor & BOTTOM) != 0)
 			y_dest -= height;
-		if ((anchor & 1) != 0) {
+		if ((anchor & RIGHT) != 0) {
 			x_dest -= width;
-		} else if ((anchor & 4) != 0)
+		} else if ((anchor & HCENTER) != 0)
 			x_dest -= width / 2;
 
 		canvas.clipRect(x_dest, y_dest, x_dest+width, y_dest+height, Region.Op.REPLACE);
