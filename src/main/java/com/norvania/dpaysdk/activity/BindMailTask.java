@@ -13,19 +13,19 @@ import com.norvania.dpaysdk.task2.BaseTask;
  * not keep it reachable.
  */
 public final class BindMailTask extends BaseTask {
-    private boolean autoRefresh;
+    private boolean showsLoading;
     private boolean cancelled;
     private WeakReference<DPayActivityBase> activityRef;
     public BindMailTask(DPayActivityBase activity) {
         this.activityRef = new WeakReference<>(activity);
-        this.autoRefresh = true;
+        this.showsLoading = true;
     }
     /**
-     * This form sets autoRefresh to false, so no loading indicator is shown or hidden.
+     * This form sets showsLoading to false, so no loading indicator is shown or hidden.
      */
     public BindMailTask(DPayActivityBase dPayActivityBase, byte b) {
         this.activityRef = new WeakReference<>(dPayActivityBase);
-        this.autoRefresh = false;
+        this.showsLoading = false;
     }
     @Override // com.norvania.dpaysdk.task2.BaseTask
     public final Object execute(Object... params) {
@@ -61,7 +61,7 @@ public final class BindMailTask extends BaseTask {
             DPayActivityBase activity = this.activityRef.get();
             if (activity != null) {
                 activity.onResult(result, DPayActivityBase.handleCommonError(activity, (BaseResponse) result));
-                if (this.autoRefresh) {
+                if (this.showsLoading) {
                     activity.hideLoading();
                 }
             }
@@ -70,7 +70,7 @@ public final class BindMailTask extends BaseTask {
     }
     @Override // com.norvania.dpaysdk.task2.BaseTask
     public final void onPrepare() {
-        if (this.autoRefresh) {
+        if (this.showsLoading) {
             DPayActivityBase activity = this.activityRef.get();
             if (activity != null) {
                 activity.showLoading();

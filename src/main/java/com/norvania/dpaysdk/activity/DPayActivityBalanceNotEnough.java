@@ -49,10 +49,10 @@ public class DPayActivityBalanceNotEnough extends DPayActivityBaseShoppingMall {
 
 	
 	@Override
-	protected final void onResult(Object result, boolean no) {
-		// When no is true there is no response to read, and nothing happens. On success the goods
+	protected final void onResult(Object result, boolean hasError) {
+		// When hasError is true there is no response to read, and nothing happens. On success the goods
 		// list is cached on the shared manager, so later visits build the grid without a request.
-		if (!no) {
+		if (!hasError) {
 			PaymentChannelResponse response = (PaymentChannelResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				sdk.setGoodsList(response.getChannels());

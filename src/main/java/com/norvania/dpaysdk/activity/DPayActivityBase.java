@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public abstract class DPayActivityBase extends Activity {
 	 * Tasks registered through addTask. Access is synchronized on the list itself, and onDestroy
 	 * cancels and clears every entry.
 	 */
-	private ArrayList<BaseTask> listeners = new ArrayList<BaseTask>();
+	private ArrayList<BaseTask> tasks = new ArrayList<BaseTask>();
 	private TextView aboutText;
 	protected TextView titleView;
 	/**
@@ -126,12 +127,12 @@ public abstract class DPayActivityBase extends Activity {
 	}
 
 	protected final void addTask(BaseTask task) {
-		synchronized (this.listeners) {
-			this.listeners.add(task);
+		synchronized (this.tasks) {
+			this.tasks.add(task);
 		}
 	}
 
-	protected void onResult(Object result, boolean no) {
+	protected void onResult(Object result, boolean hasError) {
 	}
 
 	/**
@@ -351,7 +352,7 @@ public abstract class DPayActivityBase extends Activity {
 		if (sdk == null)
 			sdk = DPayManager.getInstance();
 		int screenOrientation = this.getRequestedOrientation();
-		if (screenOrientation == -1
+		if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 				&& screenOrientation != DPaySdk.getLastCode())
 			setRequestedOrientation(DPaySdk.getLastCode());
 		// The toast is built before the app-info check so that the error toasts below can be
@@ -407,15 +408,15 @@ public abstract class DPayActivityBase extends Activity {
 	@Override
 	protected void onDestroy() {
 		// Cancels every registered task so that no callback reaches a destroyed page.
-		synchronized (this.listeners) {
-			int size = this.listeners.size();
+		synchronized (this.tasks) {
+			int size = this.tasks.size();
 			for (int i = 0; i < size; i++) {
-				BaseTask task = this.listeners.get(i);
+				BaseTask task = this.tasks.get(i);
 				if (task != null) {
 					task.cancelAll();
 				}
 			}
-			this.listeners.clear();
+			this.tasks.clear();
 		}
 		if (loadingView != null) {
 			// The overlay is a separate window and has to be removed explicitly, or the window

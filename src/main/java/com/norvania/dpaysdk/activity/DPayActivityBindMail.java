@@ -23,11 +23,11 @@ public class DPayActivityBindMail extends DPayActivityBaseForm {
 	private String password;
 
 	@Override
-	protected final void onResult(Object result, boolean no) {
+	protected final void onResult(Object result, boolean hasError) {
 		// On success the cached account mail is updated, so other pages see the new address. The
 		// submit button is enabled again in every case, even when no result arrived, so the user
 		// can retry.
-		if (!no){
+		if (!hasError){
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");

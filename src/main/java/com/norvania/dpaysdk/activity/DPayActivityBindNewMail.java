@@ -23,10 +23,10 @@ public class DPayActivityBindNewMail extends DPayActivityBaseForm {
 	private String password;
 
 	@Override
-	protected final void onResult(Object result, boolean no) {
+	protected final void onResult(Object result, boolean hasError) {
 		// A success updates the locally cached mail before closing. The button is re-enabled on
 		// every path, including when no response came back.
-		if (!no) {
+		if (!hasError) {
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");

@@ -22,8 +22,8 @@ public class DPayActivityFeedBack extends DPayActivityBaseForm {
 	Button submitButton;
 
 	@Override
-	protected final void onResult(Object result, boolean no) {
-		if (!no){
+	protected final void onResult(Object result, boolean hasError) {
+		if (!hasError){
 			EmptyResponse response = (EmptyResponse)result;
 			if(response.getResult() == ResultCode.SUCCESS){
 				showMessage("dpay_feed_back_success");

@@ -140,9 +140,9 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 	}
 
 	@Override
-	protected final void onResult(Object data, boolean detached) {
-		// A detached result belongs to an activity that is no longer shown, so nothing is bound.
-		if (detached)
+	protected final void onResult(Object data, boolean hasError) {
+		// A network error has already been reported, so nothing is bound.
+		if (hasError)
 			return;
 		GoodsListResponse response = (GoodsListResponse) data;
 		if (response.getResult() == ResultCode.SUCCESS) {

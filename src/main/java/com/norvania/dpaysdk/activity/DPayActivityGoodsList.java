@@ -32,10 +32,10 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 	private String consumptionType;
 	private TextView helloView;
 	private TextView balanceView;
-	private QueryBalanceTask dataLoader;
+	private QueryBalanceTask balanceTask;
 	int scrollPosition;
 	private GridView gridView;
-	private Action requestCallback = new GoodsListUserInfoCallback(this);
+	private Action balanceCallback = new GoodsListUserInfoCallback(this);
 
 	/**
 	 * Pages start at 1. The index advances only when a page returns items, so an empty page is
@@ -72,8 +72,8 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 	}
 
 	@Override
-	protected final void onResult(Object data, boolean detached) {
-		if(!detached){
+	protected final void onResult(Object data, boolean hasError) {
+		if(!hasError){
 			SpecialGoodsResponse response = (SpecialGoodsResponse) data;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				if (response.getGoods().size() > 0) {
@@ -88,7 +88,7 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 				showMessage("dpay_goods_list_error");
 			}
 		}
-		// Runs even for detached results, so the pull-to-refresh indicator always stops.
+		// Runs even after a network error, so the pull-to-refresh indicator always stops.
 		if(gridContainer!=null){
 			gridContainer.onRefreshComplete();
 		}
@@ -172,10 +172,10 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 		if (DPaySdk.hasCoins()) {
 			// The balance task is created once and restarted on every resume while the user has
 			// coins.
-			if (dataLoader == null) {
-				dataLoader = new QueryBalanceTask(requestCallback);
+			if (balanceTask == null) {
+				balanceTask = new QueryBalanceTask(balanceCallback);
 			}
-			dataLoader.submitUnnamed();
+			balanceTask.submitUnnamed();
 		}
 		// header bind
 		if (DPaySdk.hasCoins()) {

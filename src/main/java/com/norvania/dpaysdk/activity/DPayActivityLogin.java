@@ -40,7 +40,7 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 		login.pendingTask.requestData();
 	}
 
-	private static void clearCachedItems() {
+	private static void notifySdkListeners() {
 		for (int i = DPaySdk.sDpayOnSDKListener.size() - 1; i >= 0; i--) {
 			DPaySdk.sDpayOnSDKListener.get(i);
 		}
@@ -62,8 +62,8 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 	}
 
 	@Override
-	protected final void onResult(Object data, boolean detached) {
-		if (!detached) {
+	protected final void onResult(Object data, boolean hasError) {
+		if (!hasError) {
 			UserInfoResponse resp = (UserInfoResponse) data;
 			if (resp.getResult() == ResultCode.SUCCESS) {
 				// The name is saved before the screen finishes, so the next login screen can
@@ -109,7 +109,7 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 				}
 
 				new WelcomeToast(DPayActivityLogin.this).show();
-				clearCachedItems();
+				notifySdkListeners();
 				finish();
 			} else if (resp.getResult() == ResultCode.USER_NOT_EXIST
 					|| resp.getResult() == ResultCode.PASSWORD_ERROR) {
@@ -120,15 +120,15 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 				showRawToast(resp.getResult().message);
 			}
 		}
-		// The button is re-enabled on every outcome, including detached and failed results.
+		// The button is re-enabled on every outcome, including network errors and failed results.
 		loginButton.setEnabled(true);
 	}
 
 	@Override
-	protected final void setupNavigation(boolean isTablet) {
+	protected final void setupNavigation(boolean isEnabled) {
 		navigation = (SpinnerCheckBox) findViewById(ResourceLookup
 				.getViewId("dpay_navigation"));
-		// Navigation is hidden whether or not the device is a tablet.
+		// Navigation is hidden whether or not it is enabled.
 		hideNavigation();
 	}
 

@@ -20,8 +20,8 @@ public class DPayActivityModifyPassWord extends DPayActivityBaseForm {
 	private String newPassword;
 
 	@Override
-	protected final void onResult(Object data, boolean detached) {
-		if (!detached) {
+	protected final void onResult(Object data, boolean hasError) {
+		if (!hasError) {
 			PayResponse resp = (PayResponse) data;
 			if (resp.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_modify_password_successed");
@@ -32,7 +32,7 @@ public class DPayActivityModifyPassWord extends DPayActivityBaseForm {
 				showRawToast(resp.getResult().message);
 			}
 		}
-		// The button is re-enabled on every outcome, including detached results.
+		// The button is re-enabled on every outcome, including network errors.
 		submitButton.setEnabled(true);
 	}
 

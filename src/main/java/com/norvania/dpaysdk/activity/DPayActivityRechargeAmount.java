@@ -46,7 +46,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
     /** Confirm button */
     Button confirmButton;
 
-    private SessionTask priceLoader;
+    private SessionTask appInfoTask;
 
     int selectedIndex = -1;
     int amount = 0;
@@ -122,8 +122,8 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
     }
 
     @Override
-    protected final void onResult(Object result, boolean cancelled) {
-        if (!cancelled) {
+    protected final void onResult(Object result, boolean hasError) {
+        if (!hasError) {
             PayOrderResponse response = (PayOrderResponse) result;
             if (response.getResult() == ResultCode.SUCCESS) { // 返回充值页面
                 Intent intent = new Intent(DPayActivityRechargeAmount.this,
@@ -232,12 +232,12 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
 
     @Override
     protected final void initContent() {
-        if (this.priceLoader == null) {
-            this.priceLoader = SessionTask.getInstance();
-            this.priceLoader.addListener(new RechargeAmountCallback(this));
-            this.addTask(this.priceLoader);
+        if (this.appInfoTask == null) {
+            this.appInfoTask = SessionTask.getInstance();
+            this.appInfoTask.addListener(new RechargeAmountCallback(this));
+            this.addTask(this.appInfoTask);
         }
-        this.priceLoader.submit(SessionTask.TAG, false);
+        this.appInfoTask.submit(SessionTask.TAG, false);
     }
 
     @Override

@@ -126,10 +126,10 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
 
         // PayTask is a shared instance, so this screen's listener replaces any earlier one. The
         // request runs on every initContent, even with cached categories.
-        PayTask purchaseTask = PayTask.getInstance();
-        purchaseTask.setListener(categoryListener);
-        addTask(purchaseTask);
-        purchaseTask.submit(PayTask.TAG, false, new Object[]{0, 1});
+        PayTask messageTask = PayTask.getInstance();
+        messageTask.setListener(categoryListener);
+        addTask(messageTask);
+        messageTask.submit(PayTask.TAG, false, new Object[]{0, 1});
     }
 
     @Override

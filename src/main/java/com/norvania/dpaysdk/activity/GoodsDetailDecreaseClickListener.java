@@ -16,7 +16,7 @@ final class GoodsDetailDecreaseClickListener implements View.OnClickListener {
         // shown value.
         if (quantity > 1) {
             quantity--;
-            this.detail.quantityEdit.setText(new StringBuilder(String.valueOf(quantity)).toString());
+            this.detail.quantityEdit.setText(String.valueOf(quantity));
         }
         this.detail.goods.count = quantity;
     }

@@ -17,9 +17,9 @@ final class GoodsDetailIncreaseClickListener implements View.OnClickListener {
         // At exactly 999999 a toast is shown instead. Otherwise, e.g., 41 becomes 42 in both the
         // field and goods.count.
         if (quantity != 999999) {
-            int quantity2 = quantity + 1;
-            this.detail.quantityEdit.setText(new StringBuilder(String.valueOf(quantity2)).toString());
-            this.detail.goods.count = quantity2;
+            int newQuantity = quantity + 1;
+            this.detail.quantityEdit.setText(String.valueOf(newQuantity));
+            this.detail.goods.count = newQuantity;
             return;
         }
         this.detail.showRawToast(ResourceLookup.getString("dpay_max_number"));

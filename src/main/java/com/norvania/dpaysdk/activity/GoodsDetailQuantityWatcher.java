@@ -30,13 +30,13 @@ final class GoodsDetailQuantityWatcher implements TextWatcher {
                 this.detail.goods.count = 1;
                 // setText calls this watcher again. The second pass reads "1", finds count already
                 // 1 and stops.
-                this.detail.quantityEdit.setText(new StringBuilder(String.valueOf(1)).toString());
+                this.detail.quantityEdit.setText(String.valueOf(1));
             } else if (quantity != this.detail.goods.count) {
                 this.detail.goods.count = quantity;
             }
         } else {
             this.detail.goods.count = 1;
-            this.detail.quantityEdit.setText(new StringBuilder(String.valueOf(1)).toString());
+            this.detail.quantityEdit.setText(String.valueOf(1));
         }
     }
 }

@@ -14,15 +14,15 @@ final class RechargeAmountCheckedChangeListener implements android.widget.Compou
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
         // The box label is parsed and used as both index and amount, e.g. "100" gives 100 for
         // each.
-        String index = button.getText().toString();
-        int oldSelectedIndex = Integer.valueOf(index);
+        String label = button.getText().toString();
+        int boxAmount = Integer.valueOf(label);
         // Choosing a different box clears earlier selections before it takes over.
-        if (activity.selectedIndex != oldSelectedIndex) {
+        if (activity.selectedIndex != boxAmount) {
             activity.uncheckSelected();
-            activity.selectedIndex = oldSelectedIndex;
-            activity.amount = oldSelectedIndex;
+            activity.selectedIndex = boxAmount;
+            activity.amount = boxAmount;
         } else if (button.isChecked()) {
-            activity.amount = oldSelectedIndex;
+            activity.amount = boxAmount;
         } else {
             // Unchecked: fall back to the amount typed by hand.
             activity.selectedIndex = -1;

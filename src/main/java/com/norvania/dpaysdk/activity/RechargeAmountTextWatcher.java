@@ -3,7 +3,6 @@ package com.norvania.dpaysdk.activity;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.widget.CheckBox;
 
 final class RechargeAmountTextWatcher implements TextWatcher {
     final DPayActivityRechargeAmount activity;
@@ -24,7 +23,7 @@ final class RechargeAmountTextWatcher implements TextWatcher {
         String string = activity.otherAmountInput.getText().toString();
         // Typing unchecks the selected preset box; -1 means no box is selected.
         if (activity.selectedIndex != -1) {
-            ((CheckBox)activity.checkBoxes.get(activity.selectedIndex)).setChecked(false);
+            activity.checkBoxes.get(activity.selectedIndex).setChecked(false);
         }
         // A leading dot keeps the previous amount and only warns; empty input sets the amount to
         // 0.

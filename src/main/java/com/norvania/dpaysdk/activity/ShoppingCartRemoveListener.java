@@ -11,9 +11,9 @@ final class ShoppingCartRemoveListener implements DialogInterface.OnClickListene
     private final String goodsIds;
     final DPayActivityShoppingCart shoppingCart;
 
-    ShoppingCartRemoveListener(DPayActivityShoppingCart shopcart, String str) {
+    ShoppingCartRemoveListener(DPayActivityShoppingCart shopcart, String goodsIds) {
         this.shoppingCart = shopcart;
-        this.goodsIds = str;
+        this.goodsIds = goodsIds;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
@@ -31,6 +31,6 @@ final class ShoppingCartRemoveListener implements DialogInterface.OnClickListene
             }
         }
         // The total is recomputed once, after all removals.
-        this.shoppingCart.totalPaymentText.setText(Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_payment"), Float.valueOf(this.shoppingCart.calculateTotal()), DPaySdk.getAppInfo().getCurrencyName())));
+        this.shoppingCart.totalPaymentText.setText(Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_payment"), this.shoppingCart.calculateTotal(), DPaySdk.getAppInfo().getCurrencyName())));
     }
 }

@@ -17,6 +17,6 @@ final class ShoppingCartTotalUpdater implements CartChangeListener {
     public final void onCartChanged() {
         // Rebuilt on every cart change. The format is parsed as HTML, so markup in the resource
         // string is rendered.
-        this.shoppingCart.totalPaymentText.setText(Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_payment"), Float.valueOf(this.shoppingCart.calculateTotal()), DPaySdk.getAppInfo().getCurrencyName())));
+        this.shoppingCart.totalPaymentText.setText(Html.fromHtml(String.format(ResourceLookup.getString("dpay_total_payment"), this.shoppingCart.calculateTotal(), DPaySdk.getAppInfo().getCurrencyName())));
     }
 }
