@@ -21,7 +21,7 @@ public final class DeviceInfo {
     /**
      * IMSI码
      */
-    private String macAddress;
+    private String imsi;
     /**
      * 国家码
      */
@@ -37,7 +37,7 @@ public final class DeviceInfo {
     private DeviceInfo() {
         Context context = DPaySdk.getAppContext();
         imei = DeviceUtils.getDeviceId2(context);
-        macAddress = DeviceUtils.getSubscriberId(context);
+        imsi = DeviceUtils.getSubscriberId(context);
         country = Locale.getDefault().getCountry();
         language = Locale.getDefault().getLanguage();
     }
@@ -56,7 +56,7 @@ public final class DeviceInfo {
 
     /** 获取IMSI码 */
     public String getMacAddress() {
-        return macAddress;
+        return imsi;
     }
 
     /** 获取country码 */

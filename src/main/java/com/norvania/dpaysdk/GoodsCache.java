@@ -22,24 +22,23 @@ public final class GoodsCache {
         return instance;
     }
 
-    public DPayGoods removeGoods(int appId, int goodsIndex){
+    public DPayGoods removeGoods(int accountId, int goodsIndex){
         DPayGoods result = null;
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
         if (goodsList != null && goodsList.size() > goodsIndex) {
             result = goodsList.remove(goodsIndex);
         }
         return result;
     }
 
-    public ArrayList<DPayGoods> takeGoodsList(int appId) {
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
-        goodsMap.remove(appId);
+    public ArrayList<DPayGoods> takeGoodsList(int accountId) {
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
+        goodsMap.remove(accountId);
         return goodsList;
     }
 
-    public void addGoods(int appId, DPayGoods goods) {
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
-        SparseArray<ArrayList<DPayGoods>> _goodsMap = goodsMap;
+    public void addGoods(int accountId, DPayGoods goods) {
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
         if (goodsList == null){
             goodsList = new ArrayList<DPayGoods>();
         }
@@ -61,12 +60,12 @@ public final class GoodsCache {
         if (isNewGoods) {
             goodsList.add(new DPayGoods(goods));
         }
-        _goodsMap.put(appId, goodsList);
+        goodsMap.put(accountId, goodsList);
     }
 
-    public DPayGoods removeGoodsById(int appId, int id) {
+    public DPayGoods removeGoodsById(int accountId, int id) {
         DPayGoods result = null;
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
         if (goodsList != null) {
             for (int i = goodsList.size() - 1; i >= 0; i--) {
                 DPayGoods goods = goodsList.get(i);
@@ -78,13 +77,13 @@ public final class GoodsCache {
         return result;
     }
 
-    public ArrayList<DPayGoods> getGoodsList(int appId) {
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
+    public ArrayList<DPayGoods> getGoodsList(int accountId) {
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
         return goodsList == null ? new ArrayList<DPayGoods>() : goodsList;
     }
 
-    public boolean containsGoods(int appId, DPayGoods goods) {
-        ArrayList<DPayGoods> goodsList = goodsMap.get(appId);
+    public boolean containsGoods(int accountId, DPayGoods goods) {
+        ArrayList<DPayGoods> goodsList = goodsMap.get(accountId);
         if (goodsList != null){
             int size = goodsList.size();
             for (int i = 0; i < size; i++) {

@@ -94,9 +94,7 @@ public final class ViewBuilder {
                 ViewGroup.LayoutParams.WRAP_CONTENT, 1);
         ViewGroup.MarginLayoutParams rowPara = new ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        LinearLayout scrollInner = null;
-
-        scrollInner = new LinearLayout(activity);
+        LinearLayout scrollInner = new LinearLayout(activity);
         scrollInner.setOrientation(LinearLayout.VERTICAL);
         scrollInner.setLayoutParams(rowPara);
 
@@ -141,10 +139,10 @@ public final class ViewBuilder {
      * Returns the same view so it can be added inline. patternIdx is the entry's position in the
      * goods list.
      */
-    private static View bindPatternClick(DPayActivityBase activity, View imageView,
+    private static View bindPatternClick(DPayActivityBase activity, View patternView,
             int patternIdx, ExchangeInfo pattern, float requiredAmount, int rechargeAmount) {
-        imageView.setOnClickListener(new RechargePatternClickListener(activity, patternIdx,
+        patternView.setOnClickListener(new RechargePatternClickListener(activity, patternIdx,
                 pattern, requiredAmount, rechargeAmount));
-        return imageView;
+        return patternView;
     }
 }

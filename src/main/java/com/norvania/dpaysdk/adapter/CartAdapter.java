@@ -66,7 +66,7 @@ public final class CartAdapter extends BaseAdapter {
 
         // The list is fetched again on every call, so results follow whatever the cache holds for
         // the current getCoins() value at that moment.
-        return (DPayGoods) cartManager.getGoodsList(DPaySdk.getCoins()).get(
+        return cartManager.getGoodsList(DPaySdk.getCoins()).get(
                 position);
     }
 

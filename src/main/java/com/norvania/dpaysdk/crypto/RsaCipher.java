@@ -17,10 +17,10 @@ import javax.crypto.NoSuchPaddingException;
 
 public final class RsaCipher {
 
-    public static byte[] encryptWithKey(byte[] data, String AM, String AE) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public static byte[] encryptWithKey(byte[] data, String modulusHex, String exponentHex) throws IOException, InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         final int ENCRYPT_SEGMENTATION_SIZE = 53;
-        BigInteger modulus = new BigInteger(AM, 16);
-        BigInteger publicExponent = new BigInteger(AE, 16);
+        BigInteger modulus = new BigInteger(modulusHex, 16);
+        BigInteger publicExponent = new BigInteger(exponentHex, 16);
         RSAPublicKeySpec spec = new RSAPublicKeySpec(modulus, publicExponent);
         KeyFactory keyFactory = KeyFactory.getInstance("RSA");
         PublicKey publicKey = keyFactory.generatePublic(spec);

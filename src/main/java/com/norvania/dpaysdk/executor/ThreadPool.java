@@ -38,12 +38,12 @@ public final class ThreadPool {
 
 	private WorkerThread findIdleThread() {
 		Iterator<WorkerThread> iter = threads.iterator();
-		WorkerThread session;
+		WorkerThread thread;
 		while (iter.hasNext()) {
-			session = iter.next();
+			thread = iter.next();
 			// A thread counts as idle only when it has no task and has reached wait (state 0).
-			if (session.getTask() == null && session.getStatus() == 0) {
-				return session;
+			if (thread.getTask() == null && thread.getStatus() == 0) {
+				return thread;
 			}
 		}
 		return null;

@@ -11,7 +11,7 @@ public final class ResourceLookup {
     public static int getAnimId(String name) {
         int id = 0;
         Resources resources = null;
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "anim", packageName);
@@ -27,7 +27,7 @@ public final class ResourceLookup {
         return id;
     }
 
-    private static String getPackageName2() {
+    private static String getPackageName() {
         if (DPaySdk.getAppContext() != null) {
             return DPaySdk.getAppContext().getPackageName();
         }
@@ -41,7 +41,7 @@ public final class ResourceLookup {
         int id = 0;
         Resources resources = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "drawable", packageName);
@@ -68,7 +68,7 @@ public final class ResourceLookup {
         int id = 0;
         Resources resources = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "style", packageName);
@@ -95,7 +95,7 @@ public final class ResourceLookup {
         int id = 0;
         Resources resources = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "id", packageName);
@@ -115,7 +115,7 @@ public final class ResourceLookup {
         int id = 0;
         Resources resources = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "layout", packageName);
@@ -136,7 +136,7 @@ public final class ResourceLookup {
         Resources resources = null;
         XmlResourceParser parser = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "layout", packageName);
@@ -163,7 +163,7 @@ public final class ResourceLookup {
         Resources resources = null;
         Drawable drawable = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "drawable", packageName);
@@ -189,7 +189,7 @@ public final class ResourceLookup {
         Resources resources = null;
         String str = null;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "string", packageName);
@@ -218,7 +218,7 @@ public final class ResourceLookup {
         Resources resources = null;
         int color = 0;
 
-        String packageName = getPackageName2();
+        String packageName = getPackageName();
         resources = getAppResources();
         if (resources != null) {
             id = resources.getIdentifier(name, "color", packageName);

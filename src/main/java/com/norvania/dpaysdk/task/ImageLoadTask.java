@@ -30,12 +30,11 @@ public final class ImageLoadTask extends BaseTask {
     @Override
     public final Object execute(Object... args) {
         // This runs without checking cancelled, so the load always runs.
-        Bitmap bitmap = BitmapLoader.loadBitmap(imageUrl);
-        return bitmap;
+        return BitmapLoader.loadBitmap(imageUrl);
     }
 
     @Override
-    public final void onTaskResult(Object result, String url) {
+    public final void onTaskResult(Object result, String taskName) {
         if (result != null) {
             Bitmap bitmap = (Bitmap) result;
             // The bitmap is cached under imageUrl even if the task was cancelled or the view is
@@ -48,7 +47,7 @@ public final class ImageLoadTask extends BaseTask {
                 }
             }
         }
-        super.onTaskResult(result, url);
+        super.onTaskResult(result, taskName);
     }
 
     @Override

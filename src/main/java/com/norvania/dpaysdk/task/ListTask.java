@@ -7,7 +7,6 @@ import com.norvania.dpaysdk.entity.GoodsSummary;
 import com.norvania.dpaysdk.entity.ViewConfig;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
-import com.norvania.dpaysdk.response.BaseResponse;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
 
 import java.util.ArrayList;
@@ -32,8 +31,7 @@ public final class ListTask extends ApiTask<Event> {
         // Returns null once cancelled; onTaskResult then skips the update and ApiTask skips
         // handleResult.
         if (!cancelled) {
-            BaseResponse response = ApiClient.requestEntityList(entities);
-            return response;
+            return ApiClient.requestEntityList(entities);
         }
         return null;
     }
@@ -59,10 +57,10 @@ public final class ListTask extends ApiTask<Event> {
         if (result != null) {
             OrderDetailResponse response = (OrderDetailResponse) result;
             if (response.getResult() == ResultCode.SUCCESS) {
-                ViewConfig appInfo = DPayManager.getInstance().getAccountInfo();
-                appInfo.alpha = response.getPresentTotal();
-                appInfo.scale = response.getConsumeTotal();
-                appInfo.rotation = response.getRechargeTotal();
+                ViewConfig accountInfo = DPayManager.getInstance().getAccountInfo();
+                accountInfo.alpha = response.getPresentTotal();
+                accountInfo.scale = response.getConsumeTotal();
+                accountInfo.rotation = response.getRechargeTotal();
             }
         }
 

@@ -7,7 +7,6 @@ import com.norvania.dpaysdk.entity.ViewConfig;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.BalanceResponse;
-import com.norvania.dpaysdk.response.BaseResponse;
 
 /**
  * 查询余额
@@ -22,8 +21,7 @@ public final class QueryBalanceTask extends ApiTask<Action> {
     public final Object execute(Object... args) {
         // Returns null once cancelled; ApiTask skips handleResult in that state.
         if (!cancelled) {
-            BaseResponse response = ApiClient.requestAccount();
-            return response;
+            return ApiClient.requestAccount();
         }
         return null;
     }
@@ -48,12 +46,12 @@ public final class QueryBalanceTask extends ApiTask<Action> {
         if (result != null) {
             BalanceResponse response = (BalanceResponse) result;
             if (response.getResult() == ResultCode.SUCCESS) {
-                ViewConfig appInfo = DPayManager.getInstance().getAccountInfo();
+                ViewConfig accountInfo = DPayManager.getInstance().getAccountInfo();
                 // alpha, scale and rotation receive the present, consume and recharge totals, in
                 // that order.
-                appInfo.alpha = response.getPresentTotal();
-                appInfo.scale = response.getConsumeTotal();
-                appInfo.rotation = response.getRechargeTotal();
+                accountInfo.alpha = response.getPresentTotal();
+                accountInfo.scale = response.getConsumeTotal();
+                accountInfo.rotation = response.getRechargeTotal();
             }
         }
 

@@ -33,7 +33,7 @@ public final class WebViewTask extends BaseTask {
     }
 
     @Override
-    public final void onTaskResult(Object result, String url) {
+    public final void onTaskResult(Object result, String taskName) {
         if (result != null) {
             UrlResponse response = (UrlResponse) result;
             // The URL loads only if the task is not cancelled, the WebView still exists and the
@@ -45,7 +45,7 @@ public final class WebViewTask extends BaseTask {
                 }
             }
         }
-        super.onTaskResult(result, url);
+        super.onTaskResult(result, taskName);
     }
 
     @Override

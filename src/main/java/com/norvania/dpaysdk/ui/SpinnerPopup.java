@@ -3,6 +3,7 @@ package com.norvania.dpaysdk.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 public final class SpinnerPopup extends PopupWindow {
@@ -24,9 +25,8 @@ public final class SpinnerPopup extends PopupWindow {
 		// Both specs are UNSPECIFIED, so this is the layout's natural width.
 		contentWidth = contentView.getMeasuredWidth();
 		
-		// -2 is WRAP_CONTENT for both dimensions.
-		this.setWidth(-2);
-		this.setHeight(-2);
+		this.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+		this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		this.setContentView(contentView);
 		this.setFocusable(true);
 		// Called after setContentView, so the listener gets the view already held by the popup.

@@ -1,5 +1,6 @@
 package com.norvania.dpaysdk.net.request;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Build;
 import android.util.Base64;
@@ -134,7 +135,7 @@ public abstract class BaseRequest {
 			json.put("model", Build.MODEL);
 			json.put("version", Build.VERSION.RELEASE);
 			// 1 when the active network is Wi-Fi, otherwise 2
-			ConnectivityManager manager = (ConnectivityManager) DPaySdk.getAppContext().getSystemService("connectivity");
+			ConnectivityManager manager = (ConnectivityManager) DPaySdk.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 			json.put("network",
 					manager != null && manager.getActiveNetworkInfo() != null
 					&& manager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2);

@@ -8,7 +8,7 @@ import org.json.JSONObject;
  */
 public final class TypeListRequest extends BaseRequest {
 
-	private int type2 = 1;
+	private int listType = 1;
 	private int page;
 	private int limit;
 
@@ -21,7 +21,7 @@ public final class TypeListRequest extends BaseRequest {
 	@Override
 	protected final String serialize(JSONObject json) {
 		try {
-			json.put("type", type2);
+			json.put("type", listType);
 			json.put("page", page);
 			json.put("limit", limit);
 		} catch (JSONException ex) {
