@@ -79,7 +79,7 @@ public class PayHelperTest {
 
     @Test
     public void paidPurchaseMapsProductCodeReportsAndCallsEngine() {
-        ApiClient.requestPair("player", "secret");
+        ApiClient.requestLogin("player", "secret");
         standIns.billing.setBalance(10);
         YayoGameMidlet.playSounds_java(1, -1);
         String[][] map = {{"0000", "166", "reg"}, {"0001", "175", "fuhuo"}, {"0002", "167", "sbjy"}, {"0003", "168", "mjjn"},
@@ -103,7 +103,7 @@ public class PayHelperTest {
         ShadowToast.reset();
         assertEquals(RED, pay("0000"));
         assertEquals("用户未登录或登录过期，购买失败！", ShadowToast.getTextOfLatestToast());
-        ApiClient.requestPair("player", "secret");
+        ApiClient.requestLogin("player", "secret");
         ShadowToast.reset();
         assertEquals(GREY, pay("0000"));
         assertNull(ShadowToast.getTextOfLatestToast());

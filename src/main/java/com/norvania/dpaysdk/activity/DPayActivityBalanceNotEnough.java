@@ -101,7 +101,7 @@ public class DPayActivityBalanceNotEnough extends DPayActivityBaseShoppingMall {
 
 	@Override
 	protected final Object createRequest() {
-		return ApiClient.requestLogout();
+		return ApiClient.requestPaymentChannels();
 	}
 
 	@Override

@@ -61,7 +61,7 @@ public class DPayActivityBindMail extends DPayActivityBaseForm {
 	protected final Object createRequest() {
 		// Sends the values stored by the last successful validateInput, so validation must pass
 		// first.
-		return ApiClient.requestWithThreeStringsB(DPaySdk.getUserId(),
+		return ApiClient.requestBindMail(DPaySdk.getUserId(),
 				this.password, this.newMail);
 	}
 

@@ -59,7 +59,7 @@ public class DPayActivityBindNewMail extends DPayActivityBaseForm {
 	@Override
 	protected final Object createRequest() {
 		// Relies on newMail and password having been set by a passing validateInput call.
-		return ApiClient.requestWithThreeStringsB(DPaySdk.getUserId(),
+		return ApiClient.requestBindMail(DPaySdk.getUserId(),
 				this.password, this.newMail);
 	}
 

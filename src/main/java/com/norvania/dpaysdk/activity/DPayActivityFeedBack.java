@@ -57,7 +57,7 @@ public class DPayActivityFeedBack extends DPayActivityBaseForm {
 	@Override
 	protected final Object createRequest() {
 		// Uses content and contact from the last validateInput that returned true.
-		return ApiClient.requestWithTwoStrings(DPaySdk.getCoins(),
+		return ApiClient.requestFeedback(DPaySdk.getCoins(),
 				this.content, this.contact);
 	}
 

@@ -218,7 +218,7 @@ public class DPayActivityGoodsDetail extends DPayActivityBaseShoppingMall {
 		// The request carries a single id: that of the goods being shown.
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		ids.add(goods.id);
-		return ApiClient.requestIdList(ids);
+		return ApiClient.requestGoodsList(ids);
 	}
 
 	@Override

@@ -148,7 +148,7 @@ public class DPayActivityGoodsList extends DPayActivityBaseShoppingMall {
 
 	@Override
 	protected final Object createRequest() {
-		return ApiClient.requestWithStringAndInts(consumptionType, categoryId,
+		return ApiClient.requestProductList(consumptionType, categoryId,
 				pageIndex);
 	}
 

@@ -167,7 +167,7 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 
 	@Override
 	protected final Object createRequest() {
-		return ApiClient.requestPair(userName, password);
+		return ApiClient.requestLogin(userName, password);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.norvania.dpaysdk.DPaySdk;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
-import com.norvania.dpaysdk.response.PayResponse;
+import com.norvania.dpaysdk.response.ChangePasswordResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
 
 public class DPayActivityModifyPassWord extends DPayActivityBaseForm {
@@ -22,7 +22,7 @@ public class DPayActivityModifyPassWord extends DPayActivityBaseForm {
 	@Override
 	protected final void onResult(Object data, boolean hasError) {
 		if (!hasError) {
-			PayResponse resp = (PayResponse) data;
+			ChangePasswordResponse resp = (ChangePasswordResponse) data;
 			if (resp.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_modify_password_successed");
 				startActivity(new Intent(DPayActivityModifyPassWord.this,
@@ -56,7 +56,7 @@ public class DPayActivityModifyPassWord extends DPayActivityBaseForm {
 
 	@Override
 	protected final Object createRequest() {
-		return ApiClient.requestWithThreeStrings(DPaySdk.getUserId(),
+		return ApiClient.requestChangePassword(DPaySdk.getUserId(),
 				oldPassword, newPassword);
 	}
 

@@ -145,7 +145,7 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
     protected final Object createRequest() {
         ArrayList<GoodsSummary> summaries = new ArrayList<GoodsSummary>();
         summaries.add(new GoodsSummary(this.goods));
-        return ApiClient.requestEntityList(summaries);
+        return ApiClient.requestOrder(summaries);
     }
 
     @Override

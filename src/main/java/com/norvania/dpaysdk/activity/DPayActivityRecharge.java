@@ -146,7 +146,7 @@ public class DPayActivityRecharge extends DPayActivityBase {
 
     @Override
     protected final Object createRequest() {
-        return ApiClient.requestPayment(this.rechargeId, this.urechargeId);
+        return ApiClient.requestPayStatus(this.rechargeId, this.urechargeId);
     }
 
     @Override

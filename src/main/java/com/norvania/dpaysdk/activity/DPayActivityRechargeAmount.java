@@ -249,7 +249,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
             appId = delegate.getAppId();
             appKey = delegate.getAppKey();
         }
-        return ApiClient.requestWithFloat(appId, this.rechargePattern.rank, this.amount, appKey);
+        return ApiClient.requestRecharge(appId, this.rechargePattern.rank, this.amount, appKey);
     }
 
     @Override

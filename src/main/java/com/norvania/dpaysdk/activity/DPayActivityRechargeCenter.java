@@ -126,7 +126,7 @@ public class DPayActivityRechargeCenter extends DPayActivityBase {
 
     @Override
     protected final Object createRequest() {
-        return ApiClient.requestLogout();
+        return ApiClient.requestPaymentChannels();
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
     @Override
     protected final Object createRequest() {
         // Uses the values stored by validateInput, so this must follow a call that returned true.
-        return ApiClient.requestWithStrings(username, password);
+        return ApiClient.requestRegister(username, password);
     }
 
     @Override

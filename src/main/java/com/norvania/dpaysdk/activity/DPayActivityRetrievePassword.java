@@ -55,9 +55,9 @@ public class DPayActivityRetrievePassword extends DPayActivityBaseForm {
         // The single input is routed by shape. An email goes in the second slot and anything else
         // in the first; the unused slot is null.
         if (MailValidator.isValid(username)) {
-            return ApiClient.requestCredentials(null, username);
+            return ApiClient.requestRetrievePassword(null, username);
         } else {
-            return ApiClient.requestCredentials(username, null);
+            return ApiClient.requestRetrievePassword(username, null);
         }
     }
 

@@ -171,7 +171,7 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
         for (DPayGoods item : rawList) {
             summaryList.add(new GoodsSummary(item));
         }
-        return ApiClient.requestEntityList(summaryList);
+        return ApiClient.requestOrder(summaryList);
     }
 
     @Override

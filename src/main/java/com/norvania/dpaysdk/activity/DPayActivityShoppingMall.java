@@ -134,7 +134,7 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
 
     @Override
     protected final Object createRequest() {
-        return ApiClient.requestBalance();
+        return ApiClient.requestCategoryList();
     }
 
     @Override

@@ -32,7 +32,7 @@ final class RegistUserNameQueryTask extends BaseTask {
         if (activityRef.get() == null) {
             return null;
         }
-        return ApiClient.requestDefault();
+        return ApiClient.requestUserName();
     }
 
     @Override

@@ -2,28 +2,28 @@ package com.norvania.dpaysdk.net;
 
 import com.norvania.dpaysdk.DPayManager;
 import com.norvania.dpaysdk.entity.GoodsSummary;
-import com.norvania.dpaysdk.net.request.AccountInfoRequest;
-import com.norvania.dpaysdk.net.request.BalanceRequest;
+import com.norvania.dpaysdk.net.request.VersionRequest;
+import com.norvania.dpaysdk.net.request.PaymentChannelRequest;
 import com.norvania.dpaysdk.net.request.BaseRequest;
-import com.norvania.dpaysdk.net.request.BindEmailRequest;
+import com.norvania.dpaysdk.net.request.RetrievePasswordRequest;
 import com.norvania.dpaysdk.net.request.ChangePasswordRequest;
-import com.norvania.dpaysdk.net.request.ConfigRequest;
+import com.norvania.dpaysdk.net.request.BalanceRequest;
 import com.norvania.dpaysdk.net.request.FeedbackRequest;
 import com.norvania.dpaysdk.net.request.KeyRequest;
 import com.norvania.dpaysdk.net.request.LoginRequest;
-import com.norvania.dpaysdk.net.request.LogoutRequest;
+import com.norvania.dpaysdk.net.request.UrlRequest;
 import com.norvania.dpaysdk.net.request.OrderRequest;
-import com.norvania.dpaysdk.net.request.PageRequest;
+import com.norvania.dpaysdk.net.request.CategoryListRequest;
 import com.norvania.dpaysdk.net.request.PidListRequest;
 import com.norvania.dpaysdk.net.request.ProductListRequest;
 import com.norvania.dpaysdk.net.request.RechargeQueryRequest;
 import com.norvania.dpaysdk.net.request.RechargeRequest;
+import com.norvania.dpaysdk.net.request.BindMailRequest;
 import com.norvania.dpaysdk.net.request.RegisterRequest;
-import com.norvania.dpaysdk.net.request.SignInRequest;
-import com.norvania.dpaysdk.net.request.StatusRequest;
-import com.norvania.dpaysdk.net.request.TypeListRequest;
-import com.norvania.dpaysdk.net.request.UserInfoRequest;
-import com.norvania.dpaysdk.net.request.VersionRequest;
+import com.norvania.dpaysdk.net.request.AppInfoRequest;
+import com.norvania.dpaysdk.net.request.MessageListRequest;
+import com.norvania.dpaysdk.net.request.LogoutRequest;
+import com.norvania.dpaysdk.net.request.UserNameRequest;
 import com.norvania.dpaysdk.response.AppInfoResponse;
 import com.norvania.dpaysdk.response.BalanceResponse;
 import com.norvania.dpaysdk.response.BaseResponse;
@@ -34,7 +34,7 @@ import com.norvania.dpaysdk.response.LogoutResponse;
 import com.norvania.dpaysdk.response.MessageListResponse;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
 import com.norvania.dpaysdk.response.PayOrderResponse;
-import com.norvania.dpaysdk.response.PayResponse;
+import com.norvania.dpaysdk.response.ChangePasswordResponse;
 import com.norvania.dpaysdk.response.PayStatusResponse;
 import com.norvania.dpaysdk.response.PaymentChannelResponse;
 import com.norvania.dpaysdk.response.PlainResponse;
@@ -54,10 +54,10 @@ import java.util.ArrayList;
 
 public final class ApiClient {
 
-    public static EmptyResponse requestWithTwoStrings(int productCode, String productName, String userName) {
+    public static EmptyResponse requestFeedback(int uin, String content, String contact) {
         EmptyResponse response = null;
         try {
-            FeedbackRequest request = new FeedbackRequest(productCode, productName, userName);
+            FeedbackRequest request = new FeedbackRequest(uin, content, contact);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new EmptyResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -70,10 +70,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static SpecialGoodsResponse requestWithStringAndInts(String userName, int start, int count) {
+    public static SpecialGoodsResponse requestProductList(String ptype, int pcid, int page) {
         SpecialGoodsResponse response = null;
         try {
-            ProductListRequest request = new ProductListRequest(userName, start, count);
+            ProductListRequest request = new ProductListRequest(ptype, pcid, page);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new SpecialGoodsResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -86,7 +86,7 @@ public final class ApiClient {
         return response;
     }
 
-    public static OrderDetailResponse requestEntityList(ArrayList<GoodsSummary> entities) {
+    public static OrderDetailResponse requestOrder(ArrayList<GoodsSummary> entities) {
         OrderDetailResponse response = null;
         OrderRequest request = null;
         try {
@@ -103,10 +103,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static MessageListResponse requestTwoInts(int type, int newest) {
+    public static MessageListResponse requestMessageList(int page, int limit) {
         MessageListResponse response = null;
         try {
-            TypeListRequest request = new TypeListRequest(type, newest);
+            MessageListRequest request = new MessageListRequest(page, limit);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new MessageListResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -135,10 +135,10 @@ public final class ApiClient {
         return again;
     }
 
-    public static PayOrderResponse requestWithFloat(String orderId, int price, float amount, String packageCode) {
+    public static PayOrderResponse requestRecharge(String uid, int payment, float amount, String extra) {
         PayOrderResponse response = null;
         try {
-            RechargeRequest request = new RechargeRequest(orderId, price, amount, packageCode);
+            RechargeRequest request = new RechargeRequest(uid, payment, amount, extra);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new PayOrderResponse(resp, request.getRechargeNumber(), request.getUrechargeId());
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -151,10 +151,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static UserNameResponse requestDefault() {
+    public static UserNameResponse requestUserName() {
         UserNameResponse response = null;
         try {
-            VersionRequest request = new VersionRequest();
+            UserNameRequest request = new UserNameRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new UserNameResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -167,10 +167,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static LogoutResponse requestWithInt(int userId) {
+    public static LogoutResponse requestLogout(int userId) {
         LogoutResponse response = null;
         try {
-            UserInfoRequest request = new UserInfoRequest(userId);
+            LogoutRequest request = new LogoutRequest(userId);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new LogoutResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -183,15 +183,15 @@ public final class ApiClient {
         return response;
     }
 
-    public static PayResponse requestWithThreeStrings(String userName, String userPwd, String newPwd) {
-        PayResponse response = null;
+    public static ChangePasswordResponse requestChangePassword(String userName, String userPwd, String newPwd) {
+        ChangePasswordResponse response = null;
         try {
             ChangePasswordRequest request = new ChangePasswordRequest(userName, userPwd, newPwd);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
-            response = new PayResponse(resp);
+            response = new ChangePasswordResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
             if (again != null) {
-                response = new PayResponse(again);
+                response = new ChangePasswordResponse(again);
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -199,10 +199,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static UserInfo requestWithStrings(String userName, String pwd) {
+    public static UserInfo requestRegister(String userName, String pwd) {
         UserInfo uinfo = null;
         try {
-            SignInRequest request = new SignInRequest(userName, pwd);
+            RegisterRequest request = new RegisterRequest(userName, pwd);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             uinfo = new UserInfo(resp);
             ResponseFrame again = retryOnInvalidToken(request, uinfo);
@@ -215,10 +215,10 @@ public final class ApiClient {
         return uinfo;
     }
 
-    public static BalanceResponse requestAccount() {
+    public static BalanceResponse requestBalance() {
         BalanceResponse response = null;
         try {
-            ConfigRequest request = new ConfigRequest();
+            BalanceRequest request = new BalanceRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new BalanceResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -231,7 +231,7 @@ public final class ApiClient {
         return response;
     }
 
-    public static GoodsListResponse requestIdList(ArrayList<Integer> pids) {
+    public static GoodsListResponse requestGoodsList(ArrayList<Integer> pids) {
         GoodsListResponse response = null;
         try {
             PidListRequest request = new PidListRequest(pids);
@@ -247,10 +247,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static ResultOnlyResponse requestWithThreeStringsB(String newUser, String newPwd, String confirmPwd) {
+    public static ResultOnlyResponse requestBindMail(String username, String password, String email) {
         ResultOnlyResponse response = null;
         try {
-            RegisterRequest request = new RegisterRequest(newUser, newPwd, confirmPwd);
+            BindMailRequest request = new BindMailRequest(username, password, email);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new ResultOnlyResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -263,10 +263,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static UserInfoResponse requestPair(String pid, String userId) {
+    public static UserInfoResponse requestLogin(String username, String password) {
         UserInfoResponse response = null;
         try {
-            LoginRequest request = new LoginRequest(pid, userId);
+            LoginRequest request = new LoginRequest(username, password);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new UserInfoResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -279,10 +279,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static PlainResponse requestCredentials(String pid, String token) {
+    public static PlainResponse requestRetrievePassword(String username, String email) {
         PlainResponse response = null;
         try {
-            BindEmailRequest request = new BindEmailRequest(pid, token);
+            RetrievePasswordRequest request = new RetrievePasswordRequest(username, email);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new PlainResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -295,10 +295,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static PaymentChannelResponse requestLogout() {
+    public static PaymentChannelResponse requestPaymentChannels() {
         PaymentChannelResponse response = null;
         try {
-            BalanceRequest request = new BalanceRequest();
+            PaymentChannelRequest request = new PaymentChannelRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new PaymentChannelResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -311,10 +311,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static CategoryListResponse requestBalance() {
+    public static CategoryListResponse requestCategoryList() {
         CategoryListResponse response = null;
         try {
-            PageRequest request = new PageRequest();
+            CategoryListRequest request = new CategoryListRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new CategoryListResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -327,10 +327,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static PayStatusResponse requestPayment(String payNumber, String pid) {
+    public static PayStatusResponse requestPayStatus(String rechargeNumber, String urechargeId) {
         PayStatusResponse response = null;
         try {
-            RechargeQueryRequest request = new RechargeQueryRequest(payNumber, pid);
+            RechargeQueryRequest request = new RechargeQueryRequest(rechargeNumber, urechargeId);
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new PayStatusResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -343,10 +343,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static AppInfoResponse requestOrders() {
+    public static AppInfoResponse requestAppInfo() {
         AppInfoResponse response = null;
         try {
-            StatusRequest request = new StatusRequest();
+            AppInfoRequest request = new AppInfoRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new AppInfoResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -359,10 +359,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static VersionResponse requestProfile() {
+    public static VersionResponse requestVersion() {
         VersionResponse response = null;
         try {
-            AccountInfoRequest request = new AccountInfoRequest();
+            VersionRequest request = new VersionRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new VersionResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);
@@ -375,10 +375,10 @@ public final class ApiClient {
         return response;
     }
 
-    public static UrlResponse requestSettings() {
+    public static UrlResponse requestUrl() {
         UrlResponse response = null;
         try {
-            LogoutRequest request = new LogoutRequest();
+            UrlRequest request = new UrlRequest();
             ResponseFrame resp = HttpUtil.request(new URL("http://billing.example/phone/index.php"), request);
             response = new UrlResponse(resp);
             ResponseFrame again = retryOnInvalidToken(request, response);

@@ -31,7 +31,7 @@ public final class ListTask extends ApiTask<Event> {
         // Returns null once cancelled; onTaskResult then skips the update and ApiTask skips
         // handleResult.
         if (!cancelled) {
-            return ApiClient.requestEntityList(entities);
+            return ApiClient.requestOrder(entities);
         }
         return null;
     }

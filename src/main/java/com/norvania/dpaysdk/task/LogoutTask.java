@@ -26,7 +26,7 @@ public final class LogoutTask extends BaseTask {
     public final Object execute(Object... args) {
 
         if (!cancelled) {
-            return ApiClient.requestWithInt(DPaySdk.getCoins());
+            return ApiClient.requestLogout(DPaySdk.getCoins());
         }
 
         return null;

@@ -50,7 +50,7 @@ public class PayTask extends BaseTask {
                 perPage = Integer.parseInt(args[1].toString());
             }
 
-            return ApiClient.requestTwoInts(page, perPage);
+            return ApiClient.requestMessageList(page, perPage);
         }
 
         return null;

@@ -26,7 +26,7 @@ public final class ProfileTask extends BaseTask {
     public final Object execute(Object... args) {
         // Returns null once cancelled; onTaskResult then skips its body.
         if (!cancelled) {
-            return ApiClient.requestProfile();
+            return ApiClient.requestVersion();
         }
         return null;
     }

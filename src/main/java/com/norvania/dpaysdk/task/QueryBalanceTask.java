@@ -21,7 +21,7 @@ public final class QueryBalanceTask extends ApiTask<Action> {
     public final Object execute(Object... args) {
         // Returns null once cancelled; ApiTask skips handleResult in that state.
         if (!cancelled) {
-            return ApiClient.requestAccount();
+            return ApiClient.requestBalance();
         }
         return null;
     }

@@ -47,7 +47,7 @@ public class SessionTask extends BaseTask {
     @Override
     public final Object execute(Object... args) {
         if (!cancelled) {
-            return ApiClient.requestOrders();
+            return ApiClient.requestAppInfo();
         }
 
         return null;

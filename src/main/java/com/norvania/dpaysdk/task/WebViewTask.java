@@ -27,7 +27,7 @@ public final class WebViewTask extends BaseTask {
     @Override
     public final Object execute(Object... args) {
         if (!cancelled) {
-            return ApiClient.requestSettings();
+            return ApiClient.requestUrl();
         }
         return null;
     }

@@ -68,16 +68,16 @@ public class ApiClientTest {
 
     @Test
     public void responseShapesParsedBySdkClasses() {
-        assertEquals("功能", ApiClient.requestBalance().getCategories().get(1).name);
-        assertEquals(ResultCode.SUCCESS, ApiClient.requestWithTwoStrings(0, "good", "me@example.com").getResult());
+        assertEquals("功能", ApiClient.requestCategoryList().getCategories().get(1).name);
+        assertEquals(ResultCode.SUCCESS, ApiClient.requestFeedback(0, "good", "me@example.com").getResult());
         billing.failNext(15, 15001);
-        assertEquals(ResultCode.FEED_BACK_DATA_SCHEME_ERROR, ApiClient.requestWithTwoStrings(0, "x", "y").getResult());
-        assertEquals(10001, ApiClient.requestPair("player1", "secret12").getUin());
+        assertEquals(ResultCode.FEED_BACK_DATA_SCHEME_ERROR, ApiClient.requestFeedback(0, "x", "y").getResult());
+        assertEquals(10001, ApiClient.requestLogin("player1", "secret12").getUin());
         GoodsSummary goods = new GoodsSummary();
         goods.goodsId = 174;
         goods.amount = 1;
         ArrayList<GoodsSummary> order = new ArrayList<>(List.of(goods));
-        assertEquals(ResultCode.BALANCE_NOT_ENOUGH, ApiClient.requestEntityList(order).getResult());
+        assertEquals(ResultCode.BALANCE_NOT_ENOUGH, ApiClient.requestOrder(order).getResult());
         assertEquals(List.of(8, 1, 8, 15, 15, 2, 12), billing.receivedTypes());
     }
 }

@@ -10,13 +10,11 @@ public final class RegisterRequest extends BaseRequest {
 
 	private String username;
 	private String password;
-	private String email;
 
-	public RegisterRequest(String username, String password, String email) {
+	public RegisterRequest(String username, String password) {
 		this.username = username;
 		this.password = password;
-		this.email = email;
-		this.type = BaseRequest.REQUEST_TYPE_REGISTER;
+		this.type = REQUEST_TYPE_REGISTER;
 	}
 
 	@Override
@@ -24,11 +22,9 @@ public final class RegisterRequest extends BaseRequest {
 		try {
 			json.put("uname", username);
 			json.put("upwd", password);
-			json.put("email", email);
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 		return super.serialize(json);
 	}
-
 }

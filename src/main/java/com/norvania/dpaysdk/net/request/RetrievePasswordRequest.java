@@ -1,30 +1,35 @@
 package com.norvania.dpaysdk.net.request;
 
+import android.util.Log;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * @hide
  */
-public final class SignInRequest extends BaseRequest {
-
+public final class RetrievePasswordRequest extends BaseRequest {
+	
+	// 用户名
 	private String username;
-	private String password;
+	// 邮箱地址
+	private String email;
 
-	public SignInRequest(String username, String password) {
+	public RetrievePasswordRequest(String username, String email) {
 		this.username = username;
-		this.password = password;
-		this.type = REQUEST_TYPE_SIGN_IN;
+		this.email = email;
+		this.type = REQUEST_TYPE_RETRIEVE_PASSWORD;
 	}
 
 	@Override
 	protected final String serialize(JSONObject json) {
 		try {
 			json.put("uname", username);
-			json.put("upwd", password);
+			json.put("email", email);
 		} catch (JSONException ex) {
-			ex.printStackTrace();
+			Log.e(TAG,ex.toString());
 		}
 		return super.serialize(json);
 	}
+
 }

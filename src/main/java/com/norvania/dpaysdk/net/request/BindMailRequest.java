@@ -1,33 +1,32 @@
 package com.norvania.dpaysdk.net.request;
 
-import android.util.Log;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * @hide
  */
-public final class BindEmailRequest extends BaseRequest {
-	
-	// 用户名
+public final class BindMailRequest extends BaseRequest {
+
 	private String username;
-	// 邮箱地址
+	private String password;
 	private String email;
 
-	public BindEmailRequest(String username, String email) {
+	public BindMailRequest(String username, String password, String email) {
 		this.username = username;
+		this.password = password;
 		this.email = email;
-		this.type = REQUEST_TYPE_BIND_EMAIL;
+		this.type = BaseRequest.REQUEST_TYPE_BIND_EMAIL;
 	}
 
 	@Override
 	protected final String serialize(JSONObject json) {
 		try {
 			json.put("uname", username);
+			json.put("upwd", password);
 			json.put("email", email);
 		} catch (JSONException ex) {
-			Log.e(TAG,ex.toString());
+			ex.printStackTrace();
 		}
 		return super.serialize(json);
 	}

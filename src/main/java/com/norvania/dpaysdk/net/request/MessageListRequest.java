@@ -6,16 +6,16 @@ import org.json.JSONObject;
 /**
  * @hide
  */
-public final class TypeListRequest extends BaseRequest {
+public final class MessageListRequest extends BaseRequest {
 
 	private int listType = 1;
 	private int page;
 	private int limit;
 
-	public TypeListRequest(int page, int limit) {
+	public MessageListRequest(int page, int limit) {
 		this.page = page;
 		this.limit = limit;
-		this.type = REQUEST_TYPE_TYPE_LIST;
+		this.type = REQUEST_TYPE_MESSAGE_LIST;
 	}
 
 	@Override

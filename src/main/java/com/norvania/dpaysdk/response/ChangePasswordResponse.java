@@ -3,9 +3,9 @@ package com.norvania.dpaysdk.response;
 /**
  * Pay reply with no fields of its own; BaseResponse does all parsing.
  */
-public final class PayResponse extends BaseResponse {
+public final class ChangePasswordResponse extends BaseResponse {
 
-    public PayResponse(ResponseFrame baseData) {
+    public ChangePasswordResponse(ResponseFrame baseData) {
         super(baseData);
     }
 

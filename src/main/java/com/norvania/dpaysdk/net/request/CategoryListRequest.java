@@ -6,23 +6,23 @@ import org.json.JSONObject;
 /**
  * @hide
  */
-public final class UserInfoRequest extends BaseRequest {
+public final class CategoryListRequest extends BaseRequest {
 
-	private int uin;
+	private int page = 1;
+	private int limit = 0;
 
-	public UserInfoRequest(int uin){
-		this.uin = uin;
-		this.type = REQUEST_TYPE_USER_INFO;
+	public CategoryListRequest() {
+		this.type = REQUEST_TYPE_CATEGORY_LIST;
 	}
-	
+
 	@Override
 	protected final String serialize(JSONObject json) {
 		try {
-			json.put("uin", uin);
+			json.put("page", page);
+			json.put("limit", limit);
 		} catch (JSONException ex) {
 			ex.printStackTrace();
 		}
 		return super.serialize(json);
 	}
-	
 }
