@@ -9,7 +9,7 @@ import com.norvania.dpaysdk.crypto.RsaCipher;
 import com.norvania.dpaysdk.entity.AppInfo;
 import com.norvania.dpaysdk.entity.ExchangeInfo;
 import com.norvania.dpaysdk.entity.StringPair;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.DeviceUtils;
 import com.norvania.dpaysdk.util.ResourceUtils;
 
@@ -68,7 +68,7 @@ public final class DPayManager {
     private int     lastMessageId;
 
     /** 请求帐户的信息 */
-    private ViewConfig accountInfo = new ViewConfig();
+    private AccountInfo accountInfo = new AccountInfo();
 
     /** 上一次的登录验证的Session */
     private StringPair session;
@@ -276,13 +276,13 @@ public final class DPayManager {
      * 重置帐户信息
      */
     public void resetAccountInfo() {
-        accountInfo = new ViewConfig();
+        accountInfo = new AccountInfo();
     }
 
     /**
      * 获得帐户信息
      */
-    public ViewConfig getAccountInfo() {
+    public AccountInfo getAccountInfo() {
         return accountInfo;
     }
 
@@ -333,7 +333,7 @@ public final class DPayManager {
         no += appId;
 
         //accountId
-        String accountId = Integer.toString(accountInfo.width);
+        String accountId = Integer.toString(accountInfo.uin);
         length = accountId.length() - 6;
 
         while (length < 0) {
@@ -370,7 +370,7 @@ public final class DPayManager {
         no += appId;
 
         //accountId
-        String accountId = Integer.toString(accountInfo.width);
+        String accountId = Integer.toString(accountInfo.uin);
         length = accountId.length() - 6;
 
         while (length < 0) {

@@ -134,7 +134,7 @@ public final class DPaySdk {
      * @return 游戏币数量
      */
     public static int getCoins() {
-        return DPayManager.getInstance().getAccountInfo().width;
+        return DPayManager.getInstance().getAccountInfo().uin;
     }
 
     /**
@@ -152,7 +152,7 @@ public final class DPaySdk {
      * @return 兑换比率
      */
     public static float getRate() {
-        return DPayManager.getInstance().getAccountInfo().alpha;
+        return DPayManager.getInstance().getAccountInfo().presentTotal;
     }
 
     /**

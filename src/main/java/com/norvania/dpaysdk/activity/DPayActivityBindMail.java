@@ -31,7 +31,7 @@ public class DPayActivityBindMail extends DPayActivityBaseForm {
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");
-				sdk.getAccountInfo().text = this.newMail;
+				sdk.getAccountInfo().email = this.newMail;
 				finish();
 			}else{
 				showRawToast(response.getResult().message);

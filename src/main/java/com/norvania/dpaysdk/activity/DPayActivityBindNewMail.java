@@ -30,7 +30,7 @@ public class DPayActivityBindNewMail extends DPayActivityBaseForm {
 			ResultOnlyResponse response = (ResultOnlyResponse) result;
 			if (response.getResult() == ResultCode.SUCCESS) {
 				showMessage("dpay_bind_mail_successed");
-				sdk.getAccountInfo().text = this.newMail;
+				sdk.getAccountInfo().email = this.newMail;
 				finish();
 			} else {
 				showRawToast(response.getResult().message);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.norvania.dpaysdk.DPaySdk;
 import com.norvania.dpaysdk.GoodsCache;
 import com.norvania.dpaysdk.entity.DPayGoods;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.UserInfoResponse;
@@ -69,15 +69,15 @@ public class DPayActivityLogin extends DPayActivityBaseForm {
 				// The name is saved before the screen finishes, so the next login screen can
 				// prefill it.
 				sdk.setUserName(userName);
-				ViewConfig config = sdk.getAccountInfo();
-				config.name = userName;
-				config.width = resp.getUin();
-				config.alpha = resp.getPresentTotal();
-				config.rotation=resp.getRechargeTotal();
-				config.scale = resp.getConsumeTotal();
-				config.height = resp.getUserStatus();
-				config.text = resp.getEmail();
-				config.color = resp.getEmailStatus();
+				AccountInfo accountInfo = sdk.getAccountInfo();
+				accountInfo.name = userName;
+				accountInfo.uin = resp.getUin();
+				accountInfo.presentTotal = resp.getPresentTotal();
+				accountInfo.rechargeTotal=resp.getRechargeTotal();
+				accountInfo.consumeTotal = resp.getConsumeTotal();
+				accountInfo.userStatus = resp.getUserStatus();
+				accountInfo.email = resp.getEmail();
+				accountInfo.emailStatus = resp.getEmailStatus();
 				GoodsCache cache = GoodsCache.getInstance();
 				int uid = resp.getUin();
 				// Goods cached under key 0 are added again under the logged-in uin. The list is

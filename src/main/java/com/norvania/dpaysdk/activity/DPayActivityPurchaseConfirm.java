@@ -93,9 +93,9 @@ public class DPayActivityPurchaseConfirm extends DPayActivityBaseShoppingMall {
         if (!cancelled) {
             OrderDetailResponse response = (OrderDetailResponse) result;
             if (response.getResult() == ResultCode.SUCCESS && response.getStatus() == 1) {
-                sdk.getAccountInfo().scale = response.getConsumeTotal();
-                sdk.getAccountInfo().alpha = response.getPresentTotal();
-                sdk.getAccountInfo().rotation = response.getRechargeTotal();
+                sdk.getAccountInfo().consumeTotal = response.getConsumeTotal();
+                sdk.getAccountInfo().presentTotal = response.getPresentTotal();
+                sdk.getAccountInfo().rechargeTotal = response.getRechargeTotal();
                 Intent intent = new Intent(this, DPayActivityPurchaseSuccessed.class);
                 intent.putExtra("extra_goods", this.goods);
                 this.startActivity(intent);

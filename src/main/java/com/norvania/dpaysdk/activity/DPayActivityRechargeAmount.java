@@ -260,7 +260,7 @@ public class DPayActivityRechargeAmount extends DPayActivityBaseForm {
                     /* Check the recharge status */
                     int rechargeStatus = data.getExtras().getInt("extra_recharge_result", 0);
                     if (rechargeStatus != 2 && rechargeStatus == 1) {
-                        sdk.getAccountInfo().alpha += (float) this.amount;
+                        sdk.getAccountInfo().presentTotal += (float) this.amount;
                     }
                     this.setResult(resultCode, data);
                     this.finish();

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.UserInfo;
@@ -42,20 +42,15 @@ public class DPayActivityRegist extends DPayActivityBaseForm {
                 showMessage("dpay_regist_successed");
                 this.sdk.setUserName(username);
 
-                // The response is written into the SDK's shared ViewConfig. Width holds the uin,
-                // alpha the present total, rotation the recharge total, scale the consume total,
-                // height the user status, text the email and color the entity status.
-                // DPayActivityShoppingCart.onResult writes scale, alpha and rotation with the same
-                // meaning, so keep both in step.
-                ViewConfig cardData = this.sdk.getAccountInfo();
-                cardData.name = username;
-                cardData.width = info.getUin();
-                cardData.alpha = info.getPresentTotal();
-                cardData.rotation = info.getRechargeTotal();
-                cardData.scale = info.getConsumeTotal();
-                cardData.height = info.getUserStatus();
-                cardData.text = info.getEmail();
-                cardData.color = info.getEntityStatus();
+                AccountInfo accountInfo = this.sdk.getAccountInfo();
+                accountInfo.name = username;
+                accountInfo.uin = info.getUin();
+                accountInfo.presentTotal = info.getPresentTotal();
+                accountInfo.rechargeTotal = info.getRechargeTotal();
+                accountInfo.consumeTotal = info.getConsumeTotal();
+                accountInfo.userStatus = info.getUserStatus();
+                accountInfo.email = info.getEmail();
+                accountInfo.emailStatus = info.getEntityStatus();
 
                 // The success screen is started before finishing, and the caller receives
                 // RESULT_OK.

@@ -17,7 +17,7 @@ import com.norvania.dpaysdk.adapter.CartChangeListener;
 import com.norvania.dpaysdk.callback.Action;
 import com.norvania.dpaysdk.entity.DPayGoods;
 import com.norvania.dpaysdk.entity.GoodsSummary;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
@@ -110,12 +110,10 @@ public class DPayActivityShoppingCart extends DPayActivityBase {
             // Both conditions are required; SUCCESS with any other status falls through to the
             // toast.
             if (response.getResult() == ResultCode.SUCCESS && response.getStatus() == 1) {
-                ViewConfig cardData = this.sdk.getAccountInfo();
-                // Same ViewConfig fields as registration: scale is the consume total, alpha the
-                // present total, rotation the recharge total.
-                cardData.scale = response.getConsumeTotal();
-                cardData.alpha = response.getPresentTotal();
-                cardData.rotation = response.getRechargeTotal();
+                AccountInfo accountInfo = this.sdk.getAccountInfo();
+                accountInfo.consumeTotal = response.getConsumeTotal();
+                accountInfo.presentTotal = response.getPresentTotal();
+                accountInfo.rechargeTotal = response.getRechargeTotal();
                 this.startActivity(new Intent(this, DPayActivityPurchaseSuccessed.class));
                 this.finish();
             } else if (response.getResult() == ResultCode.GOODS_PURCHASED) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.norvania.dpaysdk.DPaySdk;
 import com.norvania.dpaysdk.callback.Action;
 import com.norvania.dpaysdk.resource.ResourceLookup;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.task.QueryBalanceTask;
 
 /**
@@ -46,7 +46,7 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 
 	// Without a mail address the user binds one, otherwise a new one.
 	static void openBindMail(DPayActivityUserCenter center) {
-		center.startActivity(TextUtils.isEmpty(sdk.getAccountInfo().text)
+		center.startActivity(TextUtils.isEmpty(sdk.getAccountInfo().email)
 				? new Intent(center, DPayActivityBindMail.class)
 				: new Intent(center, DPayActivityBindNewMail.class));
 	}
@@ -113,14 +113,14 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 				ResourceLookup.getString("dpay_user_balance"), DPaySdk.getRate(),
 				DPaySdk.getAppInfo().getCurrencyName())));
 		
-		ViewConfig config = sdk.getAccountInfo();
+		AccountInfo accountInfo = sdk.getAccountInfo();
 		// With empty mail text the mail view and button keep the text from the layout.
-		if(!TextUtils.isEmpty(config.text)) {
-		    mailView.setText(config.text);
+		if(!TextUtils.isEmpty(accountInfo.email)) {
+		    mailView.setText(accountInfo.email);
 		    bindMailButton.setText(ResourceLookup.getString("dpay_tv_has_not_verification"));
 		    // Color 1 replaces the not-verified label with the bound label; any other value keeps
 		    // not-verified.
-		    if (config.color == 1) {
+		    if (accountInfo.emailStatus == 1) {
 		        bindMailButton.setText(ResourceLookup.getString("dpay_tv_has_bind_mail"));
 		    }
 		}

@@ -4,7 +4,7 @@ import com.norvania.dpaysdk.DPayErrorCode;
 import com.norvania.dpaysdk.DPayManager;
 import com.norvania.dpaysdk.callback.Event;
 import com.norvania.dpaysdk.entity.GoodsSummary;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
@@ -57,10 +57,10 @@ public final class ListTask extends ApiTask<Event> {
         if (result != null) {
             OrderDetailResponse response = (OrderDetailResponse) result;
             if (response.getResult() == ResultCode.SUCCESS) {
-                ViewConfig accountInfo = DPayManager.getInstance().getAccountInfo();
-                accountInfo.alpha = response.getPresentTotal();
-                accountInfo.scale = response.getConsumeTotal();
-                accountInfo.rotation = response.getRechargeTotal();
+                AccountInfo accountInfo = DPayManager.getInstance().getAccountInfo();
+                accountInfo.presentTotal = response.getPresentTotal();
+                accountInfo.consumeTotal = response.getConsumeTotal();
+                accountInfo.rechargeTotal = response.getRechargeTotal();
             }
         }
 

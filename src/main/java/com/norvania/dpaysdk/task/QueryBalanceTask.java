@@ -3,7 +3,7 @@ package com.norvania.dpaysdk.task;
 import com.norvania.dpaysdk.DPayErrorCode;
 import com.norvania.dpaysdk.DPayManager;
 import com.norvania.dpaysdk.callback.Action;
-import com.norvania.dpaysdk.entity.ViewConfig;
+import com.norvania.dpaysdk.entity.AccountInfo;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.BalanceResponse;
@@ -46,12 +46,10 @@ public final class QueryBalanceTask extends ApiTask<Action> {
         if (result != null) {
             BalanceResponse response = (BalanceResponse) result;
             if (response.getResult() == ResultCode.SUCCESS) {
-                ViewConfig accountInfo = DPayManager.getInstance().getAccountInfo();
-                // alpha, scale and rotation receive the present, consume and recharge totals, in
-                // that order.
-                accountInfo.alpha = response.getPresentTotal();
-                accountInfo.scale = response.getConsumeTotal();
-                accountInfo.rotation = response.getRechargeTotal();
+                AccountInfo accountInfo = DPayManager.getInstance().getAccountInfo();
+                accountInfo.presentTotal = response.getPresentTotal();
+                accountInfo.consumeTotal = response.getConsumeTotal();
+                accountInfo.rechargeTotal = response.getRechargeTotal();
             }
         }
 

@@ -309,8 +309,8 @@ public class AccountScreensTest {
             center.findViewById(rows[i]).performClick();
             assertStarted(center, screens[i]);
         }
-        DPayManager.getInstance().getAccountInfo().text = "me@example.com";
-        DPayManager.getInstance().getAccountInfo().color = 1;
+        DPayManager.getInstance().getAccountInfo().email = "me@example.com";
+        DPayManager.getInstance().getAccountInfo().emailStatus = 1;
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(center);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(center);
         assertEquals("me@example.com", text(center, R.id.dpay_tv_mail));
@@ -359,7 +359,7 @@ public class AccountScreensTest {
             submit(bind, R.id.dpay_btn_submit, R.id.dpay_bind_new_mail, mail, R.id.dpay_et_password, "secret12");
             Ui.until("bound", bind::isFinishing);
             assertEquals("邮箱绑定成功", toast());
-            assertEquals(mail, DPayManager.getInstance().getAccountInfo().text);
+            assertEquals(mail, DPayManager.getInstance().getAccountInfo().email);
         }
     }
 

@@ -1,16 +1,16 @@
 package com.norvania.dpaysdk.entity;
 
-public final class ViewConfig
+public final class AccountInfo
   implements Cloneable
 {
   public String name;
-  public int width;
-  public int height;
-  public String text;
-  public float alpha;
-  public float scale;
-  public float rotation;
-  public int color;
+  public int uin;
+  public int userStatus;
+  public String email;
+  public float presentTotal;
+  public float consumeTotal;
+  public float rechargeTotal;
+  public int emailStatus;
 
   /**
    * Field-by-field copy; fields are primitives or Strings, so nothing mutable is shared.
