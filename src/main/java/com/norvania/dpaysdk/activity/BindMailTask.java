@@ -6,7 +6,7 @@ import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.BaseResponse;
 import com.norvania.dpaysdk.response.ResponseFrame;
 import com.norvania.dpaysdk.util.NetworkUtils;
-import com.norvania.dpaysdk.task2.BaseTask;
+import com.norvania.dpaysdk.task.BaseTask;
 
 /**
  * Runs the activity's createRequest as a background task. The activity is held weakly, so the task does
@@ -27,7 +27,7 @@ public final class BindMailTask extends BaseTask {
         this.activityRef = new WeakReference<>(dPayActivityBase);
         this.showsLoading = false;
     }
-    @Override // com.norvania.dpaysdk.task2.BaseTask
+    @Override // com.norvania.dpaysdk.task.BaseTask
     public final Object execute(Object... params) {
         if (!this.cancelled) {
             DPayActivityBase activity = this.activityRef.get();
@@ -53,7 +53,7 @@ public final class BindMailTask extends BaseTask {
             onTaskResult(new BaseResponse(frame), name);
         }
     }
-    @Override // com.norvania.dpaysdk.task2.BaseTask
+    @Override // com.norvania.dpaysdk.task.BaseTask
     public final void onTaskResult(Object result, String tag) {
         // Skipped after onFinish or once the activity is gone; the base class is notified in every
         // case.
@@ -68,7 +68,7 @@ public final class BindMailTask extends BaseTask {
         }
         super.onTaskResult(result, tag);
     }
-    @Override // com.norvania.dpaysdk.task2.BaseTask
+    @Override // com.norvania.dpaysdk.task.BaseTask
     public final void onPrepare() {
         if (this.showsLoading) {
             DPayActivityBase activity = this.activityRef.get();
@@ -78,7 +78,7 @@ public final class BindMailTask extends BaseTask {
         }
         super.onPrepare();
     }
-    @Override // com.norvania.dpaysdk.task2.BaseTask
+    @Override // com.norvania.dpaysdk.task.BaseTask
     public final void onFinish() {
         // The flag is never cleared. After this, later runs return null and results skip the
         // activity.

@@ -27,7 +27,7 @@ import com.norvania.dpaysdk.response.BaseResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
 import com.norvania.dpaysdk.task.LogoutTask;
 import com.norvania.dpaysdk.task.ProfileTask;
-import com.norvania.dpaysdk.task2.BaseTask;
+import com.norvania.dpaysdk.task.BaseTask;
 import com.norvania.dpaysdk.ui.LoadingView;
 import com.norvania.dpaysdk.ui.SpinnerCheckBox;
 import com.norvania.dpaysdk.util.NetworkUtils;

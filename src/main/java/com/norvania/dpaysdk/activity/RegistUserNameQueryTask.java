@@ -4,7 +4,7 @@ import com.norvania.dpaysdk.resource.ResourceLookup;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.UserNameResponse;
-import com.norvania.dpaysdk.task2.BaseTask;
+import com.norvania.dpaysdk.task.BaseTask;
 
 import java.lang.ref.WeakReference;
 

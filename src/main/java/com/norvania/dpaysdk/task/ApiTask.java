@@ -3,7 +3,6 @@ package com.norvania.dpaysdk.task;
 import com.norvania.dpaysdk.DPayErrorCode;
 import com.norvania.dpaysdk.callback.Base;
 import com.norvania.dpaysdk.response.BaseResponse;
-import com.norvania.dpaysdk.task2.BaseTask;
 
 /**
  * 调用API异步任务

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.norvania.dpaysdk.util.BitmapCache;
 import com.norvania.dpaysdk.util.BitmapLoader;
-import com.norvania.dpaysdk.task2.BaseTask;
 
 import java.lang.ref.WeakReference;
 

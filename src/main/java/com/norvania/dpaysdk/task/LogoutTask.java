@@ -6,7 +6,6 @@ import com.norvania.dpaysdk.activity.DPayActivityBase;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.LogoutResponse;
-import com.norvania.dpaysdk.task2.BaseTask;
 
 import java.lang.ref.WeakReference;
 

@@ -2,7 +2,6 @@ package com.norvania.dpaysdk.task;
 
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.response.MessageListResponse;
-import com.norvania.dpaysdk.task2.BaseTask;
 
 import java.lang.ref.WeakReference;
 

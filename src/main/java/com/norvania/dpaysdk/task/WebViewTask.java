@@ -5,7 +5,6 @@ import android.webkit.WebView;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.UrlResponse;
-import com.norvania.dpaysdk.task2.BaseTask;
 
 import java.lang.ref.WeakReference;
 

@@ -1,4 +1,4 @@
-package com.norvania.dpaysdk.task2;
+package com.norvania.dpaysdk.task;
 
 import android.os.Handler;
 
