@@ -13,12 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.norvania.dpaysdk.ViewBuilder;
-import com.norvania.dpaysdk.entity.OrderInfo;
+import com.norvania.dpaysdk.entity.GoodsCategory;
 import com.norvania.dpaysdk.net.ApiClient;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.CategoryListResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
-import com.norvania.dpaysdk.task.PayTask;
+import com.norvania.dpaysdk.task.MessageListTask;
 import com.norvania.dpaysdk.task.ResultListener;
 import com.norvania.dpaysdk.util.DbcConverter;
 
@@ -34,13 +34,13 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
     CheckBox notConsumptionCheck;
     CheckBox subscribeCheck;
     private LinearLayout categoryContainer;
-    private ArrayList<OrderInfo> categories;
-    ResultListener categoryListener = new ShoppingMallMessageCallback(this);
+    private ArrayList<GoodsCategory> categories;
+    ResultListener messageListener = new ShoppingMallMessageCallback(this);
 
     /**
      * Returns the same view so it can be passed straight to addView.
      */
-    private View attachClickListener(View view, final OrderInfo category) {
+    private View attachClickListener(View view, final GoodsCategory category) {
         view.setOnClickListener(new MallCategoryClickListener(this, category));
         return view;
     }
@@ -67,11 +67,11 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
         // category, so 3 categories give 7 children.
         int count = categories.size();
         categoryContainer.removeAllViews();
-        // "All goods" is paired with an empty OrderInfo.
-        categoryContainer.addView(attachClickListener(ViewBuilder.createCategoryButton(this, ResourceLookup.getString("dpay_all_goods")), new OrderInfo()));
+        // "All goods" is paired with an empty GoodsCategory.
+        categoryContainer.addView(attachClickListener(ViewBuilder.createCategoryButton(this, ResourceLookup.getString("dpay_all_goods")), new GoodsCategory()));
         for (int index = 0; index < count; index++) {
             categoryContainer.addView(ViewBuilder.createDivider(this));
-            final OrderInfo category = categories.get(index);
+            final GoodsCategory category = categories.get(index);
             categoryContainer.addView(attachClickListener(ViewBuilder.createCategoryButton(this, category.name), category));
         }
     }
@@ -124,12 +124,12 @@ public class DPayActivityShoppingMall extends DPayActivityBaseShoppingMall {
             showCategories();
         }
 
-        // PayTask is a shared instance, so this screen's listener replaces any earlier one. The
+        // MessageListTask is a shared instance, so this screen's listener replaces any earlier one. The
         // request runs on every initContent, even with cached categories.
-        PayTask messageTask = PayTask.getInstance();
-        messageTask.setListener(categoryListener);
+        MessageListTask messageTask = MessageListTask.getInstance();
+        messageTask.setListener(messageListener);
         addTask(messageTask);
-        messageTask.submit(PayTask.TAG, false, new Object[]{0, 1});
+        messageTask.submit(MessageListTask.TAG, false, new Object[]{0, 1});
     }
 
     @Override

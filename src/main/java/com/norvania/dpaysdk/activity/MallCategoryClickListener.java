@@ -3,13 +3,13 @@ package com.norvania.dpaysdk.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.norvania.dpaysdk.entity.OrderInfo;
+import com.norvania.dpaysdk.entity.GoodsCategory;
 
 final class MallCategoryClickListener implements View.OnClickListener {
-    OrderInfo category;
+    GoodsCategory category;
     final DPayActivityShoppingMall mall;
 
-    public MallCategoryClickListener(DPayActivityShoppingMall mall, OrderInfo category) {
+    public MallCategoryClickListener(DPayActivityShoppingMall mall, GoodsCategory category) {
         this.mall = mall;
         this.category = category;
     }
@@ -20,7 +20,7 @@ final class MallCategoryClickListener implements View.OnClickListener {
         // Both values are read at click time: the mall's current consumption type and this
         // category's type.
         intent.putExtra("extra_consumption_type", this.mall.getSelectedTypes());
-        intent.putExtra("extra_category_id", this.category.type);
+        intent.putExtra("extra_category_id", this.category.id);
         this.mall.startActivity(intent);
     }
 }

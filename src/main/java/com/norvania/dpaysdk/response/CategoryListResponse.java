@@ -2,7 +2,7 @@ package com.norvania.dpaysdk.response;
 
 import java.util.ArrayList;
 
-import com.norvania.dpaysdk.entity.OrderInfo;
+import com.norvania.dpaysdk.entity.GoodsCategory;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.util.JsonUtils;
 
@@ -17,19 +17,19 @@ import org.json.JSONObject;
 public final class CategoryListResponse extends BaseResponse {
 
 	int total;
-	private ArrayList<OrderInfo> categories;
+	private ArrayList<GoodsCategory> categories;
 
 	public CategoryListResponse(final ResponseFrame frame) {
 		super(frame);
 	}
 
-	public final ArrayList<OrderInfo> getCategories() {
+	public final ArrayList<GoodsCategory> getCategories() {
 		return this.categories;
 	}
 
 	@Override
 	final void parseResult(final String result) {
-		this.categories = new ArrayList<OrderInfo>();
+		this.categories = new ArrayList<GoodsCategory>();
 
 		try {
 			if (this.header.result != ResultCode.SUCCESS) {
@@ -43,17 +43,17 @@ public final class CategoryListResponse extends BaseResponse {
 			final int length = jsonArray.length();
 
 			JSONObject jo;
-			OrderInfo ci;
+			GoodsCategory ci;
 
 			for (int i = 0; i < length; ++i) {
 				jo = jsonArray.getJSONObject(i);
-				ci = new OrderInfo();
+				ci = new GoodsCategory();
 
-				ci.type = JsonUtils.getInt(jo, "pcid");
+				ci.id = JsonUtils.getInt(jo, "pcid");
 
 				ci.name = JsonUtils.getString(jo, "pcname", "");
 
-				ci.code = JsonUtils.getString(jo, "pcimage", "");
+				ci.image = JsonUtils.getString(jo, "pcimage", "");
 
 				ci.description = JsonUtils.getString(jo, "pcdesc", "");
 

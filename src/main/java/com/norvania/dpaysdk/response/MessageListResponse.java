@@ -2,7 +2,7 @@ package com.norvania.dpaysdk.response;
 
 import java.util.ArrayList;
 
-import com.norvania.dpaysdk.entity.PayInfo;
+import com.norvania.dpaysdk.entity.MessageInfo;
 import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.util.JsonUtils;
 
@@ -17,19 +17,19 @@ import org.json.JSONObject;
  */
 public final class MessageListResponse extends BaseResponse {
 	int total;
-	private ArrayList<PayInfo> messages;
+	private ArrayList<MessageInfo> messages;
 
 	public MessageListResponse(final ResponseFrame frame) {
 		super(frame);
 	}
 
-	public final ArrayList<PayInfo> getMessages() {
+	public final ArrayList<MessageInfo> getMessages() {
 		return this.messages;
 	}
 
 	@Override
 	final void parseResult(final String result) {
-		this.messages = new ArrayList<PayInfo>();
+		this.messages = new ArrayList<MessageInfo>();
 
 		try {
 			if (this.header.result != ResultCode.SUCCESS) {
@@ -43,17 +43,17 @@ public final class MessageListResponse extends BaseResponse {
 			final int length = jsonArray.length();
 
 			JSONObject jo;
-			PayInfo mi;
+			MessageInfo mi;
 
 			for (int i = 0; i < length; ++i) {
 				jo = jsonArray.getJSONObject(i);
-				mi = new PayInfo();
+				mi = new MessageInfo();
 
-				mi.kind = JsonUtils.getInt(jo, "mes_id");
+				mi.id = JsonUtils.getInt(jo, "mes_id");
 
 				mi.title = JsonUtils.getString(jo, "mes_title", "");
 
-				mi.detail = JsonUtils.getString(jo, "mes_content", "");
+				mi.content = JsonUtils.getString(jo, "mes_content", "");
 
 				this.messages.add(mi);
 			}

@@ -3,10 +3,10 @@ package com.norvania.dpaysdk.entity;
 /**
  * Plain mutable holder; public fields start at 0 or null.
  */
-public final class OrderInfo
+public final class GoodsCategory
 {
-  public int type;
+  public int id;
   public String name;
-  public String code;
+  public String image;
   public String description;
 }

@@ -3,9 +3,9 @@ package com.norvania.dpaysdk.entity;
 /**
  * Plain mutable holder; public fields start at 0 or null.
  */
-public final class PayInfo
+public final class MessageInfo
 {
-  public int kind;
+  public int id;
   public String title;
-  public String detail;
+  public String content;
 }
