@@ -17,7 +17,7 @@ import com.norvania.dpaysdk.response.BaseResponse;
 import com.norvania.dpaysdk.response.OrderDetailResponse;
 import com.norvania.dpaysdk.response.ResponseFrame;
 import com.norvania.dpaysdk.task.ApiTask;
-import com.norvania.dpaysdk.task.ListTask;
+import com.norvania.dpaysdk.task.PurchaseGoodsTask;
 import com.norvania.dpaysdk.task.SessionTask;
 import com.norvania.dpaysdk.util.NetworkUtils;
 
@@ -98,7 +98,7 @@ public final class DPaySdk {
      * @param listener  购买结果监听
      */
     public static void purchaseGoods(ArrayList<GoodsSummary> goodsList, Event listener) {
-        ApiTask<Event> commitTask = new ListTask(goodsList, listener);
+        ApiTask<Event> commitTask = new PurchaseGoodsTask(goodsList, listener);
         if (NetworkUtils.isNetworkAvailable(getAppContext())) {
             commitTask.submit("task_purchase_goods", false, new Object[0]);
         } else {

@@ -36,7 +36,7 @@ public final class DeviceInfo {
      */
     private DeviceInfo() {
         Context context = DPaySdk.getAppContext();
-        imei = DeviceUtils.getDeviceId2(context);
+        imei = DeviceUtils.getDeviceId(context);
         imsi = DeviceUtils.getSubscriberId(context);
         country = Locale.getDefault().getCountry();
         language = Locale.getDefault().getLanguage();
@@ -55,7 +55,7 @@ public final class DeviceInfo {
     }
 
     /** 获取IMSI码 */
-    public String getMacAddress() {
+    public String getImsi() {
         return imsi;
     }
 

@@ -26,7 +26,7 @@ import com.norvania.dpaysdk.net.ResultCode;
 import com.norvania.dpaysdk.response.BaseResponse;
 import com.norvania.dpaysdk.resource.ResourceLookup;
 import com.norvania.dpaysdk.task.LogoutTask;
-import com.norvania.dpaysdk.task.ProfileTask;
+import com.norvania.dpaysdk.task.VersionTask;
 import com.norvania.dpaysdk.task.BaseTask;
 import com.norvania.dpaysdk.ui.LoadingView;
 import com.norvania.dpaysdk.ui.SpinnerCheckBox;
@@ -238,9 +238,9 @@ public abstract class DPayActivityBase extends Activity {
 				ResourceLookup.getLayoutId("dpay_dialog_about_us"), null);
 		this.aboutText = (TextView) this.aboutView.findViewById(ResourceLookup
 				.getViewId("dpay_sdk_about"));
-		// When not logged in, the text is left for ProfileTask to fill in.
+		// When not logged in, the text is left for VersionTask to fill in.
 		if (!DPaySdk.isLoggedIn())
-			new ProfileTask(this).submitUnnamed();
+			new VersionTask(this).submitUnnamed();
 		else
 			this.aboutText.setText(DPaySdk.getSession().getKey() + "\n"
 					+ DPaySdk.getSession().getValue());

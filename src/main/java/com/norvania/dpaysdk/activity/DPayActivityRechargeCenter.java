@@ -206,7 +206,7 @@ public class DPayActivityRechargeCenter extends DPayActivityBase {
             showDialog(1);
             setUserInfo(ResourceLookup.getString("dpay_tv_welcome"),
                     ResourceLookup.getString("dpay_tv_login"),
-                    new RechargeCenterRefreshClickListener(this));
+                    new RechargeCenterLoginClickListener(this));
         }
     }
 }

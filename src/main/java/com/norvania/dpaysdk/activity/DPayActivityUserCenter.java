@@ -76,13 +76,13 @@ public class DPayActivityUserCenter extends DPayActivityBase {
 		
 		bindMailButton = (Button) findViewById(ResourceLookup.getViewId("dpay_btn_user_bind_mail"));
 		
-		cancellationButton.setOnClickListener(new UserCenterRefreshClickListener(this));
+		cancellationButton.setOnClickListener(new UserCenterLogoutClickListener(this));
 		
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_modify_password"))).setOnClickListener(new UserCenterSecondaryClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_modify_password"))).setOnClickListener(new UserCenterModifyPasswordClickListener(this));
 		
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_recharge"))).setOnClickListener(new UserCenterTertiaryClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_recharge"))).setOnClickListener(new UserCenterRechargeClickListener(this));
 
-		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_bind_mail"))).setOnClickListener(new UserCenterQuaternaryClickListener(this));
+		((RelativeLayout) findViewById(ResourceLookup.getViewId("dpay_rl_bind_mail"))).setOnClickListener(new UserCenterBindMailClickListener(this));
 		
 		usernameView = (TextView) findViewById(ResourceLookup.getViewId("dpay_tv_username"));
 		balanceView = (TextView) findViewById(ResourceLookup.getViewId("dpay_tv_balance"));

@@ -40,7 +40,7 @@ public final class DeviceUtils {
         return buffer.toString();
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         // A null id makes toLowerCase throw, which is caught, so both a missing id and a refused
         // lookup fall through to the MAC form.
@@ -65,7 +65,7 @@ public final class DeviceUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Uses the same MAC fallback as getDeviceId2, so both methods can return the same "mac:"
+        // Uses the same MAC fallback as getDeviceId, so both methods can return the same "mac:"
         // string.
         if (TextUtils.isEmpty(subscriberId)) {
             subscriberId = getMacAddress(context);

@@ -8,7 +8,7 @@ import com.norvania.dpaysdk.response.MessageListResponse;
 public interface ResultListener {
 
     /**
-     * Called by PayTask with its result, unless the task has already finished.
+     * Called by MessageListTask with its result, unless the task has already finished.
      */
     void onResult(MessageListResponse response);
 

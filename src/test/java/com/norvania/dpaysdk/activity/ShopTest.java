@@ -28,7 +28,7 @@ import com.norvania.dpaysdk.DPaySdk;
 import com.norvania.dpaysdk.GoodsCache;
 import com.norvania.dpaysdk.entity.DPayGoods;
 import com.norvania.dpaysdk.resource.ResourceLookup;
-import com.norvania.dpaysdk.task.PayTask;
+import com.norvania.dpaysdk.task.MessageListTask;
 import com.norvania.dpaysdk.ui.pulltorefresh.PullToRefreshGridView;
 import com.norvania.dpaysdk.util.BitmapCache;
 import com.norvania.dpaysdk.util.BitmapLoader;
@@ -101,7 +101,7 @@ public class ShopTest {
         long fetched = requests(14);
         DPayActivityShoppingMall again = openMall();
         Ui.until("second message answered", () -> requests(14) > fetched
-                && ((Collection<?>) ReflectionHelpers.getField(PayTask.getInstance(), "taskQueue")).isEmpty());
+                && ((Collection<?>) ReflectionHelpers.getField(MessageListTask.getInstance(), "taskQueue")).isEmpty());
         assertNull(shadowOf(again).getLastShownDialogId());
     }
 

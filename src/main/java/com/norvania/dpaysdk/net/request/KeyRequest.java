@@ -25,7 +25,7 @@ public final class KeyRequest extends BaseRequest {
 			json.put("interference", config.getEncryptedIv());
 			JSONObject req = super.buildCommonParams();
 			req.put("app_key", config.getAppKey());
-			req.put("imsi", deviceInfo.getMacAddress());
+			req.put("imsi", deviceInfo.getImsi());
 			req.put("country",deviceInfo.getCountry());
 			req.put("language",deviceInfo.getLanguage());
 			byte[] encrypted = DesCipher.encrypt(req.toString().getBytes());

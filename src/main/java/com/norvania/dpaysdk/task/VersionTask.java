@@ -12,12 +12,12 @@ import java.lang.ref.WeakReference;
 /**
  * 设置信息异步任务
  */
-public final class ProfileTask extends BaseTask {
+public final class VersionTask extends BaseTask {
 
     private WeakReference<DPayActivityBase> activityRef;
     private boolean cancelled;
 
-    public ProfileTask(DPayActivityBase activity) {
+    public VersionTask(DPayActivityBase activity) {
         this.activityRef = new WeakReference<DPayActivityBase>(activity);
     }
 

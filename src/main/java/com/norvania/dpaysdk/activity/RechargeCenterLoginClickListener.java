@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class RechargeCenterRefreshClickListener implements android.view.View.OnClickListener {
+final class RechargeCenterLoginClickListener implements android.view.View.OnClickListener {
     final DPayActivityRechargeCenter activity;
 
-    RechargeCenterRefreshClickListener(DPayActivityRechargeCenter center) {
+    RechargeCenterLoginClickListener(DPayActivityRechargeCenter center) {
         activity = center;
     }
 

@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class UserCenterQuaternaryClickListener implements View.OnClickListener {
+final class UserCenterBindMailClickListener implements View.OnClickListener {
     final DPayActivityUserCenter userCenter;
 
-    UserCenterQuaternaryClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
+    UserCenterBindMailClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
         this.userCenter = dPayActivityUserCenter;
     }
 

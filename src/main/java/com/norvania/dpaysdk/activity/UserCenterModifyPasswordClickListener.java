@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class UserCenterSecondaryClickListener implements View.OnClickListener {
+final class UserCenterModifyPasswordClickListener implements View.OnClickListener {
     final DPayActivityUserCenter userCenter;
 
-    UserCenterSecondaryClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
+    UserCenterModifyPasswordClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
         this.userCenter = dPayActivityUserCenter;
     }
 

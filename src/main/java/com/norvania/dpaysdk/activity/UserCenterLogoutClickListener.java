@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class UserCenterRefreshClickListener implements View.OnClickListener {
+final class UserCenterLogoutClickListener implements View.OnClickListener {
     final DPayActivityUserCenter userCenter;
 
-    UserCenterRefreshClickListener(DPayActivityUserCenter userctr) {
+    UserCenterLogoutClickListener(DPayActivityUserCenter userctr) {
         this.userCenter = userctr;
     }
 

@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class UserCenterTertiaryClickListener implements View.OnClickListener {
+final class UserCenterRechargeClickListener implements View.OnClickListener {
     final DPayActivityUserCenter userCenter;
 
-    UserCenterTertiaryClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
+    UserCenterRechargeClickListener(DPayActivityUserCenter dPayActivityUserCenter) {
         this.userCenter = dPayActivityUserCenter;
     }
 

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 /**
  * 请求产品列表
  */
-public final class ListTask extends ApiTask<Event> {
+public final class PurchaseGoodsTask extends ApiTask<Event> {
 
     /**
      * Holds the caller's list as given, not a copy, and passes it to the request.
      */
     ArrayList<GoodsSummary> entities;
 
-    public ListTask(ArrayList<GoodsSummary> supplyList, Event callback) {
+    public PurchaseGoodsTask(ArrayList<GoodsSummary> supplyList, Event callback) {
         super(callback);
         this.entities = supplyList;
     }

@@ -5,32 +5,32 @@ import com.norvania.dpaysdk.response.MessageListResponse;
 
 import java.lang.ref.WeakReference;
 
-public class PayTask extends BaseTask {
+public class MessageListTask extends BaseTask {
 
-    public static final String TAG = PayTask.class.getSimpleName();
+    public static final String TAG = MessageListTask.class.getSimpleName();
     /**
      * Weak singleton: getInstance returns the same task while it is still reachable, and a new one
      * after it is collected.
      */
-    private static WeakReference<PayTask> instance;
+    private static WeakReference<MessageListTask> instance;
     private boolean cancelled;
     private ResultListener listener;
 
-    private PayTask() {
+    private MessageListTask() {
     }
 
     /**
      * 获取实例
      */
-    public static PayTask getInstance() {
-        PayTask task = null;
+    public static MessageListTask getInstance() {
+        MessageListTask task = null;
         if (instance != null) {
             task = instance.get();
         }
 
         if (task == null) {
-            task = new PayTask();
-            instance = new WeakReference<PayTask>(task);
+            task = new MessageListTask();
+            instance = new WeakReference<MessageListTask>(task);
         }
 
         return task;
