@@ -88,7 +88,7 @@ public abstract class DPayActivityBase extends Activity {
 		base.feedbackButton.setOnClickListener(new BaseFeedBackClickListener(base));
 		base.aboutButton = (Button) view.findViewById(ResourceLookup
 				.getViewId("dpay_btn_about_us"));
-		base.aboutButton.setOnClickListener(new BaseDialogClickListener(base));
+		base.aboutButton.setOnClickListener(new BaseAboutClickListener(base));
 		Button button = base.getActionButton();
 		if (button != null) {
 			button.setTextColor(ResourceLookup.getColor("dpay_red"));
@@ -163,7 +163,7 @@ public abstract class DPayActivityBase extends Activity {
 		if (isEnabled) {
 			this.navigation.bindPopup(
 					ResourceLookup.getLayoutId("dpay_top_menu"),
-					new BaseViewClickListener(this));
+					new BaseMenuViewCallback(this));
 			// The enter animation plays only on the first run. The flag is marked done right after
 			// the animation starts.
 			if (sdk.isFirstRun()) {
@@ -262,7 +262,7 @@ public abstract class DPayActivityBase extends Activity {
 		this.titleView.setText(getTitleText());
 		this.closeView = ((ImageView) findViewById(ResourceLookup
 				.getViewId("dpay_closed")));
-		this.closeView.setOnClickListener(new BaseActivityClickListener(this));
+		this.closeView.setOnClickListener(new BaseCloseClickListener(this));
 	}
 
 	/**

@@ -47,7 +47,7 @@ public abstract class BaseRequest {
 
 	public static final byte ENCRYPT_RAW = 0;
 	public static final byte ENCRYPT_GZIP = 1;
-	public static final byte ENCRYPT_AES = 2;
+	public static final byte ENCRYPT_DES = 2;
 	public static final byte ENCRYPT_HYBRID = 3;
 	public static final byte ENCRYPT_RSA = 4;
 
@@ -89,7 +89,7 @@ public abstract class BaseRequest {
 				ex.printStackTrace();
 			}
 			break;
-		case ENCRYPT_AES:
+		case ENCRYPT_DES:
 			try {
 				result = DesCipher.encrypt(result);
 			} catch (Exception ex) {
@@ -148,6 +148,6 @@ public abstract class BaseRequest {
 	}
 
 	protected byte getEncryptType() {
-		return ENCRYPT_AES;
+		return ENCRYPT_DES;
 	}
 }

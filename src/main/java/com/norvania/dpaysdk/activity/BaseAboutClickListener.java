@@ -2,10 +2,10 @@ package com.norvania.dpaysdk.activity;
 
 import android.view.View;
 
-final class BaseDialogClickListener implements View.OnClickListener {
+final class BaseAboutClickListener implements View.OnClickListener {
     final DPayActivityBase activity;
 
-    BaseDialogClickListener(DPayActivityBase activity) {
+    BaseAboutClickListener(DPayActivityBase activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvania.dpaysdk.ActivityStack;
 
-final class BaseActivityClickListener implements android.view.View.OnClickListener {
+final class BaseCloseClickListener implements android.view.View.OnClickListener {
     final DPayActivityBase activity;
 
-    BaseActivityClickListener(DPayActivityBase d) {
+    BaseCloseClickListener(DPayActivityBase d) {
         activity = d;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.norvania.dpaysdk.ui.ViewCallback;
 
-final class BaseViewClickListener implements ViewCallback {
+final class BaseMenuViewCallback implements ViewCallback {
     final DPayActivityBase activity;
 
-    BaseViewClickListener(DPayActivityBase dPayActivityBase) {
+    BaseMenuViewCallback(DPayActivityBase dPayActivityBase) {
         this.activity = dPayActivityBase;
     }
 
